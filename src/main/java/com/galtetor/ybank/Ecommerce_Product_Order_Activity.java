@@ -1,0 +1,82 @@
+package com.galtetor.ybank;
+
+import adapters.OrdersAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetor.ybank.model.Order;
+import com.galtetor.ybank.utils.DisplayUtils;
+import com.galtetor.ybank.utils.GridSpacingItemDecoration;
+import com.galtetor.ybank.utils.SessionManager;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.yookoo.yoonetapp.R;
+
+import java.util.ArrayList;
+
+public class Ecommerce_Product_Order_Activity extends AppCompatActivity {
+    private static final String TAG = "SalonOrdersByCustomersActivity";
+    private String unusedText;
+    private Context context;
+    private Activity activity;
+    private ArrayList<Order> orders;
+    RecyclerView ordersList;
+    private OrdersAdapter ordersAdapter = null;
+    private SessionManager userHelper;
+    DatabaseReference ordersQuery;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ecommerce_ordered_products_list_activity);
+        activity = this;
+        context = this.getApplicationContext();
+        FirebaseApp.initializeApp(this);
+        ordersList = (RecyclerView) findViewById(R.id.recycler_view);
+        activity = this;
+        userHelper = new SessionManager(activity);
+        ordersList.setHasFixedSize(true);
+        ordersList.setLayoutManager(new GridLayoutManager(this, 2));
+        ordersList.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(activity, 8), true));
+        ordersList.setNestedScrollingEnabled(false);
+
+        orders = new ArrayList<Order>();
+        ordersQuery = FirebaseDatabase.getInstance().getReference()
+                .child("Order");
+        ordersQuery.d(new ValueEventListener() {
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                Toast.makeText(Ecommerce_Product_Order_Activity.this, "Error:" + databaseError.h(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onDataChange(@NonNull DataSnapshot foreignerOrdersSnapshot) {
+                orders.clear();
+                for (DataSnapshot orderSnapshot :
+                        foreignerOrdersSnapshot.getChildren()) {
+                    Order order = orderSnapshot.getValue(Order.class);
+                    // Only the current user's orders that are not yet delivered
+                    if (order.getOrderinguserid().equals(userHelper.getUserId()) && !order.getOrderstatus().equals("Delivered")) {
+                        orders.add(order);
+                    }
+                }
+                ordersAdapter = new OrdersAdapter(context, activity, orders);
+                ordersList.setAdapter(ordersAdapter);
+                ordersAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,170 @@
+package com.galtetor.ybank;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import api.HttpClient;
+import interfaces.ActivityCallback;
+
+import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.requestModel.ForgetPasswordRequestModel;
+import com.galtetor.ybank.responseModel.APIResponseModel;
+import com.galtetor.ybank.utils.AppUtils;
+import com.galtetor.ybank.utils.DialogUtils;
+import com.galtetor.ybank.utils.InputValidator;
+import com.galtetor.ybank.utils.JsonUtils;
+import com.galtetor.ybank.views.LoadingDialog;
+import com.yookoo.yoonetapp.R;
+
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
+
+import java.io.IOException;
+
+import json.JsonConverter;
+
+/**
+ * forget password class
+ */
+public class ForgetPassActivity extends AppCompatActivity implements ActivityCallback {
+    private EditText txtEmail;
+    private String mEmail;
+    private Activity activity;
+    private final Handler mHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    try {
+                        Intent i = new Intent(activity, OTPConfirmActivity.class);
+                        i.putExtra("OTP", msg.getData().getString("OTP"));
+                        i.putExtra("Email", msg.getData().getString("Email"));
+                        i.putExtra("UserID", msg.getData().getString("UserID"));
+                        startActivity(i);
+                    } catch (Exception ex) {
+                    }
+                    break;
+                case 2:
+                    DialogUtils.showMessage(activity, msg.getData().getString("message"));
+
+                    break;
+
+            }
+            return true;
+        }
+    });
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget);
+        activity = this;
+        txtEmail = findViewById(R.id.txtEmail);
+        TextView txtSendEmail = (TextView) findViewById(R.id.txtSendEmail);
+        txtSendEmail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mEmail = txtEmail.getText().toString().trim();
+
+                if(!InputValidator.isValidEmail(mEmail))
+                {
+                    DialogUtils.showInputError(activity, R.string.forget_pass__err_email, txtEmail);
+                }else {
+                    if (AppUtils.isNetworkAvailable(activity))
+                        new ForgotPasswordTask().execute();
+                    else
+                        DialogUtils.showNoInternetDialog(ForgetPassActivity.this);
+                }
+            }
+        });
+
+    }
+
+    private class ForgotPasswordTask extends AsyncTask<Void, Void, Void> implements DialogInterface.OnCancelListener {
+
+        private LoadingDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false, this);
+        }
+
+
+        @Override
+        protected Void doInBackground(Void... lpar) {
+            try {
+
+
+                ForgetPasswordRequestModel forgetPasswordRequestModel = new ForgetPasswordRequestModel(mEmail);
+                String jsonString = new JsonConverter().toJson(forgetPasswordRequestModel);
+                AppUtils.log("ForgetPassword Json : " + jsonString);
+                HttpClient.post("https://www.app.example/api/user/ForgotPassword", jsonString, new HttpCallback() {
+                    @Override
+                    public void onFailure(HttpCall call, IOException e) {
+                        progressDialog.dismiss();
+                        AppUtils.logException(e);
+                    }
+
+                    @Override
+                    public void onResponse(HttpResponse response) throws IOException {
+                        progressDialog.dismiss();
+                        if (response.isSuccessful()) {
+                            String jsonResponse = response.body().string();
+                            // The response carries the one-time code, so only its arrival is logged
+                            AppUtils.log("ForgetPassword Response received");
+                            APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(jsonResponse, UserModel.class);
+                            switch (responseModel.getStatus()) {
+                                case 0:
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    message.getData().putString("UserID", ((UserModel) responseModel.getData()).getID());
+                                    message.getData().putString("Email", ((UserModel) responseModel.getData()).getEmail());
+                                    message.getData().putString("OTP", ((UserModel) responseModel.getData()).getPassword());
+                                    mHandler.sendMessage(message);
+                                    break;
+                                case 1:
+                                    Message message2 = new Message();
+                                    message2.what = 2;
+                                    message2.getData().putString("message", responseModel.getMessage());
+                                    mHandler.sendMessage(message2);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void output) {
+            super.onPostExecute(output);
+        }
+
+        @Override
+        public void onCancel(DialogInterface arg0) {
+            this.cancel(true);
+            progressDialog.dismiss();
+        }
+    }
+
+
+
+
+}

@@ -1,0 +1,102 @@
+package com.galtetor.ybank;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galtetor.ybank.utils.AppUtils;
+import com.galtetor.ybank.utils.DialogUtils;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
+import com.skydoves.powerspinner.PowerSpinnerView;
+import com.yookoo.yoonetapp.R;
+
+public class PayActivity extends AppCompatActivity implements View.OnClickListener {
+    PowerSpinnerView spinner;
+    TextView accountText, commentText, amountText;
+    String[] companyNames, accountNumbers;
+    ImageView backImage;
+    Button payButton;
+    Activity activity;
+
+    //@findViewByIds
+    public void bindViews() {
+        spinner = findViewById(R.id.spinner);
+        accountText = findViewById(R.id.txtYookooAccount);
+        backImage = findViewById(R.id.imgBack);
+        commentText = findViewById(R.id.txtComment);
+        amountText = findViewById(R.id.txtAmount);
+        payButton = findViewById(R.id.btnPay);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgBack:
+                finish();
+                break;
+            case R.id.btnPay:
+                //the amount must be greater than zero
+                if(Integer.parseInt(amountText.getText().toString())<=0)
+                {
+                    DialogUtils.showAlert(activity,getString(R.string.strInvalidAmountZero));
+                }
+                break;
+        }
+    }
+
+    //@OVERRIDES
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay);
+        bindViews();
+        setupListeners();
+        setClickListeners();
+    }
+
+    //@setupListeners
+    public void setupListeners() {
+        activity = PayActivity.this;
+        accountNumbers = getResources().getStringArray(R.array.account);
+        companyNames = getResources().getStringArray(R.array.company);
+        spinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(int oldIndex, @Nullable String oldItem, int newIndex, String newItem) {
+                AppUtils.log(companyNames[newIndex]+">>>>"+accountNumbers[newIndex]);
+                accountText.setText(accountNumbers[newIndex]);
+                commentText.setEnabled(true);
+                amountText.setEnabled(true);
+            }
+        });
+        amountText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                AppUtils.log("length "+charSequence.length());
+                //set button availability
+                payButton.setEnabled(charSequence.length()>0);
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    //@setClickListeners
+    public void setClickListeners() {
+        backImage.setOnClickListener(this);
+        payButton.setOnClickListener(this);
+    }
+}

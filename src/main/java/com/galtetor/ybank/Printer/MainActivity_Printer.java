@@ -1,0 +1,810 @@
+package com.galtetor.ybank.Printer;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.j0_2;
+
+import network.ApiService;
+import network.HttpClient;
+
+import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
+import com.galtetor.ybank.responseModel.APIResponseModel;
+import com.galtetor.ybank.utils.AppUtils;
+import com.galtetor.ybank.utils.JsonUtils;
+import com.galtetor.ybank.utils.SessionManager;
+import com.google.android.gms.tasks.f_2;
+import com.google.android.gms.tasks.m_2;
+import com.google.firebase.database.g_2;
+import com.google.firebase.database.i_2;
+import com.yookoo.yoonetapp.R;
+
+import ea.x_2;
+import ea.z_2;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MainActivity_Printer extends Activity implements Runnable {
+
+    private static final int REQUEST_ENABLE_BT = 2;
+
+    private ProgressDialog mBluetoothConnectProgressDialog;
+    private BluetoothSocket mBluetoothSocket;
+    BluetoothDevice mBluetoothDevice;
+    LinearLayout layout;
+
+
+    private SessionManager userSession;
+    private Activity hostActivity;
+
+    EditText et;
+    EditText orderquantity;
+
+    BluetoothAdapter bluetoothAdapter;
+    private static final int REQUEST_SELECT_DEVICE = 1;
+    private String mDeviceName = "";
+    private String mDeviceAddress = "";
+    EditText pinInput;
+    Button btnScan;
+    Button btnPrint;
+    TextView txtStatus;
+    private TextView balanceLabel;
+
+    private TextView amountLabel;
+    private TextView infoLabel;
+    private String companyName = "Northwind Labs";
+    private String rechargeHint = "To recharge enter *805*PIN#";
+
+    private  TextView wallet_balance_on_printmainTextView;
+    EditText amount_to_topup_on_printmain;
+    EditText total_printable_onprintmain;
+
+    private  Integer quantity;
+    double parsedAmount;
+
+    //transaction variables
+    private   String transactionId = "";
+     String selectedAmount="";
+    private   String amountText;
+    private   String dateText;
+    private   String timeText;
+    private   String timestamp;
+    private   String mobileNumber;
+    private   String deviceType;
+    private   String unknownLabel;
+    private   String footerMessage;
+    private g_2 ref;
+    private String receiptBody;
+    private String receiptTitle;
+    private String result;
+    private String errorMessage;
+    int printFinished=0;
+
+    int voucherIndex=0;
+    private Button printoption;
+
+
+
+    TextView amountOption10;
+    TextView amountOption15;
+    TextView amountOption25;
+    TextView amountOption50;
+    TextView amountOption100;
+    TextView amountOption250;
+    TextView amountOption500;
+    TextView amountOption1000;
+    TextView amountOption5;
+    TextView amountOptionLabel;
+   Integer quantityValue;
+
+    private UUID mDeviceUUID = UUID.fromString ("00001101-0000-1000-8000-00805F9B34FB");
+
+    int printQuantity=0;
+
+
+    @Override
+    protected void onCreate(Bundle mSavedInstanceState) {
+        super.onCreate(mSavedInstanceState);
+
+        setContentView(R.layout.activity_main_printer);
+        hostActivity = this;
+        userSession = new SessionManager(this);
+
+        txtStatus =  (TextView)findViewById(R.id.bpstatus);
+
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        layout=(LinearLayout)findViewById(R.id.layout);
+
+        // ============ 5,10,15,25, 50,100,250, 500,1000 ================== //
+        amountOption5 = (TextView)findViewById(R.id.bluetooth_y_txt5);
+        amountOption10 = (TextView)findViewById(R.id.bluetooth_y_txt10);
+        amountOption15 = (TextView)findViewById(R.id.bluetooth_y_txt15);
+        amountOption25 = (TextView)findViewById(R.id.bluetooth_y_txt25);
+        amountOption50 = (TextView)findViewById(R.id.bluetooth_y_txt50);
+        amountOption100 = (TextView)findViewById(R.id.bluetooth_y_txt100);
+        amountOption250= (TextView)findViewById(R.id.bluetooth_y_txt250);
+        amountOption500 = (TextView)findViewById(R.id.bluetooth_y_txt500);
+        amountOption1000 = (TextView)findViewById(R.id.bluetooth_y_txt1000);
+
+
+        total_printable_onprintmain=findViewById(R.id.total_printable_onprintmain);
+
+        wallet_balance_on_printmainTextView=(TextView)findViewById(R.id.wallet_balance_on_printmain);
+
+        amount_to_topup_on_printmain=(EditText)findViewById(R.id.amount_to_topup_on_printmain);
+
+        btnScan = (Button)findViewById(R.id.Scan_printer);
+
+        transactionId=Long.toString(new SecureRandom().nextLong());
+        quantity =Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
+
+        fetchWalletBalance();
+
+        wallet_balance_on_printmainTextView.setText(""+userSession.getUser().getWalletBalance());
+
+        ref =  i_2.g().k().f0("AirTimeGenerateneo");
+
+        btnScan.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if(btnScan.getText().equals("Connect"))
+                {
+                    bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                    if(bluetoothAdapter== null){
+                        Toast.makeText(MainActivity_Printer.this,"Message1" , Toast.LENGTH_SHORT).show();
+                    }
+                    else {
+                        Intent enableBluetoothIntent = null;
+                        if(!bluetoothAdapter.isEnabled()) {
+                            enableBluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                            startActivityForResult(enableBluetoothIntent, REQUEST_ENABLE_BT);
+                        }else {
+
+                            listPairedDevices();
+                            Intent connectIntent = new Intent(MainActivity_Printer.this, DeviceListActivity.class);
+                            startActivityForResult(connectIntent, REQUEST_SELECT_DEVICE);
+
+                        }
+                    }
+
+                }
+                else if(btnScan.getText().equals("Disconnect"))
+                {
+                    if (bluetoothAdapter != null)
+                        bluetoothAdapter.disable();
+                    txtStatus.setText("");
+                    txtStatus.setText("Disconnected");
+                    txtStatus.setTextColor(Color.rgb(199, 59, 59));
+                    btnPrint.setEnabled(false);
+                    btnScan.setEnabled(true);
+                    btnScan.setText("Connect");
+                }
+
+            }
+        });
+
+        amountOption5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption5.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption10.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption15.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption15.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption25.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption25.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption50.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption50.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption100.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption100.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption250.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption250.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption500.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption500.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+        amountOption1000.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedAmount =amountOption1000.getText().toString();
+                amount_to_topup_on_printmain.setText(selectedAmount);
+            }
+        });
+
+
+        btnPrint =(Button)findViewById(R.id.mPrint);
+        btnPrint.setOnClickListener(new View.OnClickListener() {
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(View v) {
+
+
+                SendMoneyTask sendMoneyTask=new SendMoneyTask();
+                sendMoneyTask.execute();
+
+                quantity =Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
+                 printQuantity=quantity;
+
+
+                for(int i=0; i<=quantity; i++) {
+                    voucherIndex=i;
+
+                    long value = new SecureRandom().nextLong();
+                    transactionId=Long.toString(value);
+                    transactionId = transactionId.substring(2, 16);
+
+
+                    double amount=Double.parseDouble(amount_to_topup_on_printmain.getText().toString().trim());
+                    parsedAmount=amount;
+                    if(   AppUtils.isNetworkAvailable(hostActivity)
+                            && userSession.getUser().getWalletBalance()>amount*quantity*1.0
+                            && voucherIndex<(quantity+1)
+                    ){
+
+                        printVoucher();
+                        saveTransaction();
+                        fetchWalletBalance();
+                        wallet_balance_on_printmainTextView.setText(""+userSession.getUser().getWalletBalance());
+
+                    }else{
+
+                        Toast.makeText(MainActivity_Printer.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // Give the vouchers time to print before the invoice
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This method will be executed once the timer is over
+                        printInvoice();
+                        printFinished=1;
+                    }
+                },10000);
+            }
+        });
+    }
+
+
+    private void listPairedDevices() {
+        Set<BluetoothDevice> mPairedDevices = bluetoothAdapter.getBondedDevices();
+        if (mPairedDevices.size() > 0) {
+            for (BluetoothDevice mDevice : mPairedDevices) {
+                Log.v(TAG, "PairedDevices: " + mDevice.getName() + "  " + mDevice.getAddress());
+            }
+        }
+    }
+
+    SimpleDateFormat format;
+    Calendar c = Calendar.getInstance();
+
+    private void saveTransaction() {
+        amountText = amount_to_topup_on_printmain.getText().toString();
+
+        Calendar calendar = Calendar.getInstance();
+        dateText = new SimpleDateFormat("MMM dd, yyyy").format(calendar.getTime());
+        timeText = new SimpleDateFormat("HH:mm:ss a").format(calendar.getTime());
+        timestamp = dateText+timeText;
+        mobileNumber = userSession.getUser().getMobile();
+        deviceType = userSession.getUser().getDeviceType();
+        unknownLabel = "Unknown";
+        footerMessage = "Thank you for choosing us";
+
+        java.util.Map<String, Object> demomap = new HashMap<>();
+        demomap.put("transactionid", transactionId);
+        demomap.put("topupnumber", "topupnumber");
+        demomap.put("topupamount", amountText);
+        demomap.put("transactiontime", timestamp);
+        demomap.put("sellingnumber", mobileNumber);
+        demomap.put("VoucherPin", transactionId);
+        demomap.put("isserved", "No");
+        demomap.put("incoming_Message", "");
+        demomap.put("isUsed", "No");
+        demomap.put("msgarrived", "No");
+        ref.f0(transactionId).E0(demomap).e(new f_2<Void>() {
+            @Override
+            public void a(@j0_2 m_2<Void> task) {
+
+                if (!task.v()) {
+                    String error = task.q().toString();
+                    Toast.makeText(MainActivity_Printer.this, "Error: " + error, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            mBluetoothConnectProgressDialog.dismiss();
+
+            txtStatus.setText("");
+            txtStatus.setText("Connected");
+            txtStatus.setTextColor(Color.rgb(97, 170, 74));
+            btnPrint.setEnabled(true);
+            btnScan.setText("Disconnect");
+
+
+        }
+    };
+
+
+
+    @Override
+    public void onActivityResult(int mRequestCode, int mResultCode, Intent mDataIntent) {
+        super.onActivityResult(mRequestCode, mResultCode, mDataIntent);
+        switch (mRequestCode) {
+            case REQUEST_SELECT_DEVICE:
+                if (mResultCode == Activity.RESULT_OK) {
+                    Bundle mExtra = mDataIntent.getExtras();
+                    String mDeviceAddress = mExtra.getString("DeviceAddress");
+
+                    Log.v(TAG, "Coming incoming address " + mDeviceAddress);
+                    mBluetoothDevice = bluetoothAdapter.getRemoteDevice(mDeviceAddress);
+                    mBluetoothConnectProgressDialog = ProgressDialog.show(this,
+                            "Connecting...", mBluetoothDevice.getName() + " : "
+                                    + mBluetoothDevice.getAddress(), true, false);
+
+
+
+
+
+                    Thread mBlutoothConnectThread = new Thread(this);
+
+                    mBlutoothConnectThread.start();
+
+                }
+                break;
+
+            case REQUEST_ENABLE_BT:
+                if (mResultCode == Activity.RESULT_OK) {
+                    listPairedDevices();
+                    Intent connectIntent = new Intent(MainActivity_Printer.this,
+                            DeviceListActivity.class);
+                    startActivityForResult(connectIntent,
+                            REQUEST_SELECT_DEVICE);
+                } else {
+                    Toast.makeText(MainActivity_Printer.this, "Not connected to any device", Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    private void closeSocket(BluetoothSocket nOpenSocket) {
+        try {
+            nOpenSocket.close();
+            Log.d(TAG, "SocketClosed");
+        } catch (IOException ex) {
+            Log.d(TAG, "CouldNotCloseSocket");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (mBluetoothSocket != null)
+                mBluetoothSocket.close();
+        } catch (Exception e) {
+            Log.e("Tag", "Exe ", e);
+        }
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            mBluetoothSocket = mBluetoothDevice
+                    .createRfcommSocketToServiceRecord(mDeviceUUID);
+            bluetoothAdapter.cancelDiscovery();
+            mBluetoothSocket.connect();
+            mHandler.sendEmptyMessage(0);
+        } catch (IOException eConnectException) {
+            Log.d(TAG, "CouldNotConnectToSocket", eConnectException);
+            closeSocket(mBluetoothSocket);
+            return;
+        }
+    }
+
+
+
+    public void initSession() {
+        // Session class instance
+        hostActivity = this;
+        userSession = new SessionManager(this);
+    }
+
+
+
+    final String voucherTime = (format = new SimpleDateFormat(
+            "yyyy-MM-dd hh:mm a", Locale.US)).format(c.getTime());
+
+    public void printVoucher()  { //to print voucher details
+
+        // Take this voucher's pin and number before the loop moves on
+        final String voucherPin = transactionId;
+        final int voucherNumber = voucherIndex;
+
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    byte[] arrayOfByte1 = { 0x1B,0x21,0x00};	// 0- normal size text
+                    byte[] format = { 27, 33, 0 };
+                    format[2] = ((byte)(0x20 | arrayOfByte1[2]));
+
+                    OutputStream os = mBluetoothSocket.getOutputStream();
+
+                    String trandkaId=voucherPin.substring(0, 5)
+                            + " "
+                            + voucherPin.substring(5, 9)
+                            + " "
+                            + voucherPin.substring(9, 14);
+
+                    String sNbr= String.valueOf(voucherNumber+1);
+
+                    String motos = "";
+                    String moto="";
+
+
+                    //    -----------------------------------------------------------
+                    String center="      ";
+                    String voucherTitle="E-Voucher";
+                    String middleText="Do not throw away until refilled";
+                    moto = motos + middleText + "\n";
+
+                    String amount=amount_to_topup_on_printmain.getText().toString()+"  Birr\n";
+                    amount="    "+amount+"\n";
+
+                    String time1="Time: ";
+                    time1=time1+voucherTime+"\n";
+
+                    os.write(arrayOfByte1);
+                    os.write((center+voucherTitle+"\n").getBytes());
+
+                    os.write(format); os.write(amount.getBytes());
+                    os.write(format); os.write((trandkaId+"\n").getBytes());
+
+
+                    os.write(arrayOfByte1);
+                    os.write("SMS: \n".getBytes());
+                    os.write(format); os.write( "*202*PIN#to 0700000000\n".getBytes());
+                    os.write(arrayOfByte1);
+                    os.write("Airtime redeemable voucher \n".getBytes());
+                    os.write(arrayOfByte1);
+                    os.write("   Download the AirTime app now\n\n".getBytes());
+
+                    os.write(arrayOfByte1);
+                    os.write(moto.getBytes());
+                    os.write(arrayOfByte1);
+                    os.write(time1.getBytes());
+
+                    os.write(arrayOfByte1);
+                    os.write("Get 10% gift by using AirTime app\n".getBytes());
+
+                    os.write(arrayOfByte1);
+                    os.write(("_____________________________\n").getBytes());
+
+                    os.write(arrayOfByte1);
+                    os.write(sNbr.getBytes());
+
+                    //print footer
+                    os.write(arrayOfByte1);
+                    os.write("\n".getBytes());
+
+                    os.write(arrayOfByte1);
+                    os.write(("_____________________________\n").getBytes());
+
+
+                    os.write(intToByte(0x1D));// 29
+                    os.write(intToByte(0x96));// 150
+                    os.write(intToByte(0xAA));// 170
+
+                    os.write(intToByte(0x1D));// 29
+                    os.write(intToByte(0x77));// 119
+                    os.write(intToByte(0x02));// 2
+
+                } catch (Exception e) {
+                    Log.e("PrintActivity", "Exe ", e);
+                }
+            }
+        };
+        t.start();
+
+    }
+
+
+    public void printInvoice(){ //to print the agent's invoice
+        Thread t = new Thread() {
+            public void run() {
+                try {
+
+
+                    OutputStream os = mBluetoothSocket.getOutputStream();
+
+                    String header = "";
+                    String headerp1=  "      Ethio telecom\n";
+                    header += headerp1;
+                    header += "********************************"+  "\n\n";
+
+
+                    String soldamt="Sold Amount:\n";
+                    String amount_user_entered_int = amount_to_topup_on_printmain.getText().toString()+"\n";
+
+                    amount_user_entered_int+=("================================\n");
+
+
+
+                    String pinlabel="PinCode\n"+"================================\n";
+
+                    String pin = pinInput.getText().toString() + "\n";
+                    pin += "--------------------------------"+"\n";
+
+                    String footer = "" + voucherTime + "\n\n";
+                    String serialnumber="-Agents's invoice\n\n\n\n\n\n\n";
+
+                    os.write(("\n\n").getBytes());
+
+                    os.write((header).getBytes());
+
+                    os.write(("ማሳሰቢያ:\n" + "    Northwind Labs \n" ).getBytes());
+
+
+                    os.write("PinCode:\n".getBytes());
+                    os.write(pinlabel.getBytes());
+
+                    os.write(soldamt.getBytes());
+                    os.write(amount_user_entered_int.getBytes());
+
+                    os.write(("").getBytes());
+
+                    os.write(footer.getBytes());
+
+                    os.write(serialnumber.getBytes());
+
+
+
+                    os.write(intToByte(0x1D));// 29
+                    os.write(intToByte(0x96));// 150
+                    os.write(intToByte(0xAA));// 170
+
+                    os.write(intToByte(0x1D));// 29
+                    os.write(intToByte(0x77));// 119
+                    os.write(intToByte(0x02));// 2
+
+
+
+
+                } catch (Exception e) {
+                    Log.e("PrintActivity", "Exe ", e);
+                }
+            }
+        };
+        t.start();
+    }
+
+
+    public static byte intToByte(int myInteger) {
+
+        ByteBuffer buff = ByteBuffer.allocate(Integer.SIZE/8);
+        buff.putInt(myInteger);
+        byte[] result = buff.array();
+        for (int i = 0; i < result.length; i++) {
+            System.out.println("Dana  [" +i +"] = " + "0x"
+                    + UnicodeFormatter.byteToHex(result[i]));
+        }
+
+        return result[3];
+    }
+
+
+    private void fetchWalletBalance() {
+
+        try {
+            ApiService.api.getWalletBalance(userSession.getUser().getID()).enqueue(
+                    new Callback<APIResponseModel>() {
+                        @Override
+                        public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
+                            APIResponseModel apiResponseModel = response.body();
+                            try {
+                                if (apiResponseModel.getStatus() == 0) {
+                                    Double balance = (Double) apiResponseModel.getData();
+                                    wallet_balance_on_printmainTextView.setText(""+balance);
+
+                                    userSession.getUser().setWalletBalance(balance);
+                                }
+                                else {
+                                    wallet_balance_on_printmainTextView.setText(""+ userSession.getUser().getWalletBalance());
+                                }
+                            }
+                            catch (Exception ex){
+
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<APIResponseModel> call, Throwable t) {
+                        }
+                    }
+            );
+        } catch (Exception e) {
+        }
+    }
+
+
+
+    private class SendMoneyTask extends AsyncTask<Void, Void, Void>
+            implements DialogInterface.OnCancelListener {
+
+
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            try {
+                String amountt=amount_to_topup_on_printmain.getText().toString();
+                int quantityy=Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
+                int totalamt=Integer.parseInt(amountt)*(quantityy+1);
+                String amountfnl=String.valueOf(totalamt);
+
+                SendMoneyRequestModel model = new SendMoneyRequestModel(userSession.getUser().getID(),
+                        "0600000000", Double.parseDouble(amountfnl),
+                        "AirTime Deduction");
+                final String reqStr = new k8.f_2().z(model);
+
+                AppUtils.log("SEND_MONEY_API : " + reqStr);
+
+                String SEND_MONEY_API = "https://www.wallet.example/api/user/SendMoneyForYBank";
+
+                HttpClient.postJson(SEND_MONEY_API, reqStr, new ea.f_2() {
+
+                    @Override
+                    public void a(z_2 response) throws IOException {
+                        if (response.v()) {
+                            String responseStr = response.k().p();
+                            AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
+                            final APIResponseModel apiResponseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+
+                            final String message = apiResponseModel.getMessage();
+                            final Message msg = new Message();
+                            if (apiResponseModel.getStatus() == 0) {
+
+                                Thread t = new Thread() {
+                                    @Override
+                                    public void run() {
+                                        hostActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(MainActivity_Printer.this, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
+
+                                            }
+                                        });
+                                    }
+                                };
+                                t.start();
+                            } else {
+
+
+                                msg.getData().putString("message", message);
+                                Thread t = new Thread() {
+
+                                    @Override
+                                    public void run() {
+                                        hostActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                            }
+                                        });
+                                    }
+                                };
+                                t.start();
+                                msg.what = 2;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(x_2 call, IOException e) {
+                    }
+                });
+            } catch (Exception ex) {
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialogInterface) {
+            cancel(true);
+        }
+    }
+
+    protected static final String TAG = "MainActivity";
+}

@@ -1,0 +1,151 @@
+package com.galtetor.ybank.model;
+
+/**
+ * Same twelve String fields and the same constructor order as AirTimeRequestSA.
+ */
+public class AirtimeRequestneo {
+    private String transactionid;
+    private String topupnumber;
+    private String agentphone;
+    private String topupamount;
+    private String comment;
+    private String transactiontime;
+    private String sellingnumber;
+    private String isserved;
+    private String officernumber;
+    private String VoucherPin;
+    private String AgentName;
+    private String Isused;
+
+    /**
+     * sellingnumber is the one field left null. All the others start as "".
+     */
+    public AirtimeRequestneo(){
+        this.transactionid = "";
+        this.topupnumber = "";
+        this.agentphone = "";
+        this.topupamount = "";
+        this.comment = "";
+        this.transactiontime = "";
+        this.isserved = "";
+        this.officernumber = "";
+        this.VoucherPin = "";
+        this.AgentName = "";
+        this.Isused ="";
+    }
+
+    /**
+     * Twelve positional Strings. comment is fifth and Isused is last, and a swapped pair still
+     * compiles.
+     */
+    public AirtimeRequestneo(String transactionid, String topupnumber, String agentphone, String topupamount, String comment, String transactiontime, String sellingnumber, String isserved, String officernumber, String VoucherPin, String AgentName , String Isused) {
+        this.transactionid = transactionid;
+        this.topupnumber = topupnumber;
+        this.agentphone = agentphone;
+        this.topupamount = topupamount;
+        this.comment = comment;
+        this.transactiontime = transactiontime;
+        this.sellingnumber = sellingnumber;
+        this.isserved = isserved;
+        this.officernumber = officernumber;
+        this.VoucherPin = VoucherPin;
+        this.AgentName = AgentName;
+
+        this.Isused = Isused;
+    }
+
+    public String getTransactionid() {
+        return transactionid;
+    }
+
+    public void setTransactionid(String transactionid) {
+        this.transactionid = transactionid;
+    }
+
+    public String getTopupnumber() {
+        return topupnumber;
+    }
+
+    public void setTopupnumber(String topupnumber) {
+        this.topupnumber = topupnumber;
+    }
+
+    public String getAgentphone() {
+        return agentphone;
+    }
+
+    public void setAgentphone(String agentphone) {
+        this.agentphone = agentphone;
+    }
+
+    public String getTopupamount() {
+        return topupamount;
+    }
+
+    public void setTopupamount(String topupamount) {
+        this.topupamount = topupamount;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getTransactiontime() {
+        return transactiontime;
+    }
+
+    public void setTransactiontime(String transactiontime) {
+        this.transactiontime = transactiontime;
+    }
+
+    public String getSellingnumber() {
+        return sellingnumber;
+    }
+
+    public void setSellingnumber(String sellingnumber) {
+        this.sellingnumber = sellingnumber;
+    }
+
+    public String getIsserved() {
+        return isserved;
+    }
+
+    public void setIsserved(String isserved) {
+        this.isserved = isserved;
+    }
+
+    public String getOfficernumber() {
+        return officernumber;
+    }
+
+    public void setOfficernumber(String officernumber) {
+        this.officernumber = officernumber;
+    }
+
+    public String getVoucherPin(){ return VoucherPin; }
+
+    public void setVoucherPin(String voucherPin) {
+        this.VoucherPin = voucherPin;
+    }
+
+    public String getAgentName(){
+        return AgentName;
+    }
+
+    public void setAgentName(String agentName) {
+        this.AgentName = agentName;
+    }
+
+
+    public String getIsused() {
+        return Isused;
+    }
+
+    public void setIsused(String isused) {
+        Isused = isused;
+    }
+}
