@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.galtetor.ybank.R;
+import com.yookoo.yoonetapp.R;
 
 /**
  * Draws the image as a circle inside a stroked, shadowed ring. Only the cached imageBitmap is
