@@ -22,11 +22,11 @@ public class BuyActivity extends AppCompatActivity implements View.OnClickListen
     private Activity activity;
 
     public void bindViews() {
-        eCommerceLayout = findViewById(R.ViewIds.layoutECommerce);
-        sharesLayout = findViewById(R.ViewIds.layoutShares);
-        goldLayout = findViewById(R.ViewIds.layoutGold);
-        eKubLayout = findViewById(R.ViewIds.layoutEKub);
-        backImage = findViewById(R.ViewIds.imgBack);
+        eCommerceLayout = findViewById(R.id.layoutECommerce);
+        sharesLayout = findViewById(R.id.layoutShares);
+        goldLayout = findViewById(R.id.layoutGold);
+        eKubLayout = findViewById(R.id.layoutEKub);
+        backImage = findViewById(R.id.imgBack);
     }
 
     @Override
@@ -34,15 +34,15 @@ public class BuyActivity extends AppCompatActivity implements View.OnClickListen
         int vId = v.getId();
         switch (vId) {
             // All four buy options share one branch and only show the under-process message.
-            case R.ViewIds.layoutECommerce:
-            case R.ViewIds.layoutShares:
-            case R.ViewIds.layoutGold:
-            case R.ViewIds.layoutEKub:
+            case R.id.layoutECommerce:
+            case R.id.layoutShares:
+            case R.id.layoutGold:
+            case R.id.layoutEKub:
                 // activity is set by initActivity, which onCreate runs before setClickListeners,
                 // so it is set before any tap.
                 Toast.makeText(activity, getString(R.string.strUnderProcess), Toast.LENGTH_LONG).show();
                 break;
-            case R.ViewIds.imgBack:
+            case R.id.imgBack:
                 finish();
                 break;
         }

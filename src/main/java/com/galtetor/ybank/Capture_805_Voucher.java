@@ -48,10 +48,10 @@ public class Capture_805_Voucher extends AppCompatActivity {
         setTitle("Add New Tele Voucher");
         vouchersReference = FirebaseDatabase.getInstance().getReference().child("TeleVouchers");
         userSession = new SessionManager(this);
-        voucherNumberInput = findViewById(R.ViewIds.capture_805_recharge_vouchernum);
-        voucherAmountInput = findViewById(R.ViewIds.capture_805_voucher_amount);
-        voucherSerialInput = findViewById(R.ViewIds.capture_805_voucher_serial);
-        saveButton = findViewById(R.ViewIds.capture_805_save_button);
+        voucherNumberInput = findViewById(R.id.capture_805_recharge_vouchernum);
+        voucherAmountInput = findViewById(R.id.capture_805_voucher_amount);
+        voucherSerialInput = findViewById(R.id.capture_805_voucher_serial);
+        saveButton = findViewById(R.id.capture_805_save_button);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class Capture_805_Voucher extends AppCompatActivity {
 
                 // The serial is the child key, so every save with the same serial targets the same
                 // node.
-                vouchersReference.child(voucherSerial).E0(hashMap)
+                vouchersReference.child(voucherSerial).updateChildren(hashMap)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galtetor.ybank.utils.AvatarView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import w2.l_2;
+import imaging.ImageLoader;
 
 /**
  * Chat main screen with a toolbar showing the session user's name and avatar, above a tab pager.
@@ -51,7 +51,7 @@ public class ChatMainActivity extends AppCompatActivity {
         userReference = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.getUid());
         HashMap<String, Object> map = new HashMap<>();
                map.put("bio", bio);
-               userReference.E0(map);
+               userReference.updateChildren(map);
     }
 
 
@@ -60,20 +60,20 @@ public class ChatMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatmain);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setTitle("");
 
-         avatarView = findViewById(R.ViewIds.avatarView);
-         usernameView = findViewById(R.ViewIds.username);
+         avatarView = findViewById(R.id.avatarView);
+         usernameView = findViewById(R.id.username);
 
         activity = this;
         userSession = new SessionManager(this);
 
         // Each data change refreshes the name and avatar from the session user, not from the
         // snapshot.
-        userReference.d(new ValueEventListener() {
+        userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 usernameView.setText(userSession.getUser().getFirstName());
@@ -81,7 +81,7 @@ public class ChatMainActivity extends AppCompatActivity {
                 if (userSession.getUser().getFirstName()==null || userSession.getUser().getFirstName() == null) {
                     Objects.equals(userSession.getUser().getLargeAvatarUrl(), "default");
                 }
-                l_2.M(ChatMainActivity.this).F(userSession.getUser().getSmallAvatarUrlMap()).E(avatarView);
+                ImageLoader.with(ChatMainActivity.this).load(userSession.getUser().getSmallAvatarUrlMap()).into(avatarView);
             }
 
             @Override
@@ -90,8 +90,8 @@ public class ChatMainActivity extends AppCompatActivity {
             }
         });
 
-        TabLayout tabLayout = findViewById(R.ViewIds.tab_layout);
-        ViewPager viewPager = findViewById(R.ViewIds.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         final TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
 
@@ -120,7 +120,7 @@ public class ChatMainActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists; addFragment is the only place that adds,
      * so index i in one always matches index i in the other.
      */
-    class TabPagerAdapter extends p_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<Fragment> fragments;
         private ArrayList<String> titles;
@@ -132,18 +132,18 @@ public class ChatMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @NonNull
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiService;
+import network.ApiService;
 
 import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.galtetor.ybank.responseModel.APIResponseModel;
@@ -59,12 +59,12 @@ public class Deben_Receive_Payment extends AppCompatActivity {
 
         activity = this;
         userSession = new SessionManager(this);
-        currentBalanceView = findViewById(R.ViewIds.deben_current_balance);
-        receiverMobileView = findViewById(R.ViewIds.deben_receiver_mobile_Number);
-        buyerMobileInput = findViewById(R.ViewIds.deben_buyer_mobile_number);
-        buyerPinInput = findViewById(R.ViewIds.deben_buyer_pin);
-        amountInput = findViewById(R.ViewIds.deben_Amount_payment);
-        payButton = findViewById(R.ViewIds.deben_pay_confirm);
+        currentBalanceView = findViewById(R.id.deben_current_balance);
+        receiverMobileView = findViewById(R.id.deben_receiver_mobile_Number);
+        buyerMobileInput = findViewById(R.id.deben_buyer_mobile_number);
+        buyerPinInput = findViewById(R.id.deben_buyer_pin);
+        amountInput = findViewById(R.id.deben_Amount_payment);
+        payButton = findViewById(R.id.deben_pay_confirm);
 
 
         // loadBalance is asynchronous, so the cached session balance is shown first and replaced

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import network.HttpClient;
 
-import callback.ActivityCallback;
+import interfaces.ActivityCallback;
 
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.requestModel.DriverModel;
@@ -32,10 +32,12 @@ import com.galtetor.ybank.utils.NavigationUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.ConfirmDialog;
 import com.galtetor.ybank.views.LoadingDialog;
+import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -153,49 +155,49 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                 // Fields are checked in screen order, and only the first empty one is reported.
                 // Email and mobile are read but not checked here.
                 if (TextUtils.isEmpty(physicalAddress)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_physical_address, txtPhysicalAddress);
+                    DialogUtils.showInputError(activity, R.string.signup_err_physical_address, txtPhysicalAddress);
                     return;
                 } else if (TextUtils.isEmpty(worksFor)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_works_for, txtWorksFor);
+                    DialogUtils.showInputError(activity, R.string.signup_err_works_for, txtWorksFor);
                     return;
                 } else if (TextUtils.isEmpty(idNumber)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_id_number, txtIdNumber);
+                    DialogUtils.showInputError(activity, R.string.signup_err_id_number, txtIdNumber);
                     return;
                 } else if (TextUtils.isEmpty(nationality)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_nationality, txtNationality);
+                    DialogUtils.showInputError(activity, R.string.signup_err_nationality, txtNationality);
                     return;
                 } else if (TextUtils.isEmpty(countryOfResidence)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_country, txtCountryOfResidence);
+                    DialogUtils.showInputError(activity, R.string.signup_err_country, txtCountryOfResidence);
                     return;
                 } else if (TextUtils.isEmpty(licenceNumber)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_licence_number, txtLicenceNumber);
+                    DialogUtils.showInputError(activity, R.string.signup_err_licence_number, txtLicenceNumber);
                     return;
                 } else if (TextUtils.isEmpty(type)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_type, txtType);
+                    DialogUtils.showInputError(activity, R.string.signup_err_type, txtType);
                     return;
                 } else if (TextUtils.isEmpty(plateNumber)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_taxi_plate_number, txtPlateNumber);
+                    DialogUtils.showInputError(activity, R.string.signup_err_taxi_plate_number, txtPlateNumber);
                     return;
                 } else if (TextUtils.isEmpty(manufacturer)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_taxi_manufacturer, txtManufacturer);
+                    DialogUtils.showInputError(activity, R.string.signup_err_taxi_manufacturer, txtManufacturer);
                     return;
                 } else if (TextUtils.isEmpty(taxiBrand)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_taxi_brand, txtTaxiBrand);
+                    DialogUtils.showInputError(activity, R.string.signup_err_taxi_brand, txtTaxiBrand);
                     return;
                 } else if (TextUtils.isEmpty(ownedBy)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_taxi_owendby, txtOwnerBy);
+                    DialogUtils.showInputError(activity, R.string.signup_err_taxi_owendby, txtOwnerBy);
                     return;
                 } else if (grp.getCheckedRadioButtonId() == -1) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_taxi_selectType, null);
+                    DialogUtils.showInputError(activity, R.string.signup_err_taxi_selectType, null);
                     return;
                 }
 
                 // The task is started only when a connection is present. Otherwise the no-internet
                 // dialog is shown and nothing is sent.
-                if (AppUtils.isOnline(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     new DriverSignUpTask().execute();
                 } else {
-                    DialogUtils.showNoInternet(activity);
+                    DialogUtils.showNoInternetDialog(activity);
                 }
             } catch (Exception e) {
             }
@@ -217,20 +219,20 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
         protected Void doInBackground(Void... voids) {
             try {
                 String url = "https://api.example/api/driverpod/GetFares?type=" + fareType;
-                HttpClient.get(url, new ea.f_2() {
+                HttpClient.get(url, new HttpCallback() {
                     @Override
-                    public void b(x_2 request, IOException e) {
+                    public void onFailure(HttpCall request, IOException e) {
                         AppUtils.logException(e);
                     }
 
                     @Override
-                    public void a(z_2 response) throws IOException {
+                    public void onResponse(HttpResponse response) throws IOException {
                         ArrayList<String> taxiTypes = new ArrayList<>();
-                        if (response.v()) {
-                            String responseStr = response.k().p();
-                            AppUtils.logDebug("responseStr Json : " + responseStr);
-                            k8.f_2 jsonParser = new k8.f_2();
-                            FareResponseModel fareListResponse = jsonParser.n(responseStr, FareResponseModel.class);
+                        if (response.isSuccessful()) {
+                            String responseStr = response.body().string();
+                            AppUtils.log("responseStr Json : " + responseStr);
+                            Gson jsonParser = new Gson();
+                            FareResponseModel fareListResponse = jsonParser.fromJson(responseStr, FareResponseModel.class);
                             // For fares, status 0 is the success value. Fares are saved to the
                             // session before the spinner is filled, so the selection listener can
                             // look up their ids.
@@ -294,7 +296,7 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                         public void onConfirm() {
                             // The session is cleared before the login screen opens, so the user is
                             // no longer logged in when it appears.
-                            session.logout();
+                            session.clearSession();
                             NavigationUtils.openActivity(activity, LoginActivity.class);
                         }
 
@@ -331,12 +333,12 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                 // Identity comes from the session user's ID and full name. The first and last name
                 // fields are prefilled but never read back, so edits to them are not sent.
                 DriverModel driverDetails = new DriverModel(session.getUser().getID(), session.getUser().getFullName(), physicalAddress, mobile, email, idNumber, nationality, countryOfResidence, taxiTypeId, licenceNumber, worksFor, type, plateNumber, manufacturer, taxiBrand, ownedBy);
-                k8.f_2 jsonParser = new k8.f_2();
-                String driverJson = jsonParser.z(driverDetails);
-                AppUtils.logDebug("Driver Json : " + driverJson);
-                HttpClient.post(url, driverJson, new ea.f_2() {
+                Gson jsonParser = new Gson();
+                String driverJson = jsonParser.toJson(driverDetails);
+                AppUtils.log("Driver Json : " + driverJson);
+                HttpClient.post(url, driverJson, new HttpCallback() {
                     @Override
-                    public void b(x_2 request, IOException e) {
+                    public void onFailure(HttpCall request, IOException e) {
                         // The loading dialog is dismissed on failure, on response and on
                         // exception, so it closes on every path.
                         if (progressDialog != null) {
@@ -345,13 +347,13 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                     }
 
                     @Override
-                    public void a(z_2 response) throws IOException {
+                    public void onResponse(HttpResponse response) throws IOException {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        if (response.v()) {
-                            String responseStr = response.k().p();
-                            AppUtils.logDebug("response: " + responseStr);
+                        if (response.isSuccessful()) {
+                            String responseStr = response.body().string();
+                            AppUtils.log("response: " + responseStr);
                             APIResponseModel<DriverModel> driver = JsonUtils.fromJson(responseStr, DriverModel.class);
                             // For signup, status 2 is the success value, unlike the fares call.
                             // Only then is the driver detail stored and the signed-up flag set,

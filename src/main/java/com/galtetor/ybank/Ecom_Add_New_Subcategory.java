@@ -214,8 +214,8 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
      */
     private void loadOwnerName() {
         userRef = FirebaseDatabase.getInstance().getReference("Users")
-                .child(FirebaseAuth.getInstance().getCurrentUser().b());
-        userRef.d(new ValueEventListener() {
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NotNull DataSnapshot dataSnapshot) {
                 // Assumes a node exists for this uid. getValue returns null for a missing node.
@@ -313,7 +313,7 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
         long part1 = random.nextLong();
         int part2 = random.nextInt();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        String ownerId = firebaseAuth.getCurrentUser().b();
+        String ownerId = firebaseAuth.getCurrentUser().getUid();
         String productId = Long.toString(part1) + part2;
 
         //creating subcategory raw data to save to DB
@@ -326,7 +326,7 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
 
         //submitting save request
         categoriesRef.child(productId)
-                .E0(subcatDetails)
+                .updateChildren(subcatDetails)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -387,7 +387,7 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
         // On failure the error is shown and the dialog dismissed. On success the chain continues
         // to resolve the download URL.
         uploadTask.addOnFailureListener(e -> showUploadError(e))
-                .k(taskSnapshot -> onImageUploaded(uploadTask, fileRef, taskSnapshot));
+                .addOnSuccessListener(taskSnapshot -> onImageUploaded(uploadTask, fileRef, taskSnapshot));
     }
 
     //showUploadError

@@ -247,7 +247,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
         // On failure the error is shown and the dialog dismissed. On success the chain continues
         // to resolve the logo URL.
         uploadTask.addOnFailureListener(e -> showStoreError(e))
-                .k(taskSnapshot -> onLogoUploaded(uploadTask, fileRef, taskSnapshot));
+                .addOnSuccessListener(taskSnapshot -> onLogoUploaded(uploadTask, fileRef, taskSnapshot));
     }
 
     //showStoreError
@@ -331,7 +331,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
         String userId = userSession.getUser().getID();
         //submitting save request
         storesRef.child(storeId)
-                .E0(storeMap)
+                .updateChildren(storeMap)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

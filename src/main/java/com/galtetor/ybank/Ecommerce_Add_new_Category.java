@@ -147,7 +147,7 @@ public class Ecommerce_Add_new_Category extends AppCompatActivity{
         categoryMap.put("categoryid", categoryId);
         categoryMap.put("categoryimageurl", imageUrl);
         categoryMap.put("categoryname", categoryName);
-        categoryMap.put("storeowner", sessionManager.getUserDetails().getFullName());
+        categoryMap.put("storeowner", sessionManager.getUser().getFullName());
 
         Random r = new Random();
         long val = r.nextLong();

@@ -159,29 +159,29 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
 
         // The continuation throws when its task did not succeed, so the completion listener below
         // sees a failed task instead of a stale URL.
-        xuploadTask.o(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+        xuploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
-            public Task<Uri> a(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
-                if (!task.v()){
-                    throw task.q();
+            public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                if (!task.isSuccessful()){
+                    throw task.getException();
 
                 }
                 // Overwritten by the completion listener below; only that later value reaches the
                 // saved record.
-                imageUrl=xfilePath.k().toString();
-                return xfilePath.k();
+                imageUrl=xfilePath.getDownloadUrl().toString();
+                return xfilePath.getDownloadUrl();
             }
 
-        }).e(new OnCompleteListener<Uri>() {
+        }).addOnCompleteListener(new OnCompleteListener<Uri>() {
             @Override
-            public void a(@NonNull Task<Uri> task) {
+            public void onComplete(@NonNull Task<Uri> task) {
                 // This is the only call site of saveProductToDatabase, so a record is only written
                 // after the URL step has gone through this branch.
-                if (task.v()){
+                if (task.isSuccessful()){
 
                     // The record's image URL is set here, right before the write that reads the
                     // imageUrl field.
-                    imageUrl=task.r().toString();
+                    imageUrl=task.getResult().toString();
                     Toast.makeText(Ecommerce_Add_new_Product.this, "got the Product image Url Successfully...",Toast.LENGTH_SHORT).show();
                     saveProductToDatabase();
                 }
@@ -244,10 +244,10 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         productMap.put("othercolor",otherColors);
 
 
-        productDatabaseRef.f0(random).E0(productMap).e(new OnCompleteListener<Void>() {
+        productDatabaseRef.child(random).setValue(productMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull Task<Void> task) {
-                if (task.v()) {
+            public void onComplete(@NonNull Task<Void> task) {
+                if (task.isSuccessful()) {
                     // Starts a fresh copy of this screen so another product can be entered. This
                     // instance is not finished here, so it stays on the back stack.
                     Intent intent = new Intent(Ecommerce_Add_new_Product.this, Ecommerce_Add_new_Product.class);
@@ -255,11 +255,11 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
                     // The progress dialog from startImageUpload is closed on both outcomes of the
                     // write.
                     progressDialog.dismiss();
-                    Toast.makeText(Ecommerce_Add_new_Product.this, "Error: " + task.q().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Ecommerce_Add_new_Product.this, "Error: " + task.getException().toString(), Toast.LENGTH_SHORT).show();
 
                 }else {
                     progressDialog.dismiss();
-                    Toast.makeText(Ecommerce_Add_new_Product.this, "Error: " + task.q().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Ecommerce_Add_new_Product.this, "Error: " + task.getException().toString(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -290,13 +290,13 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         // The file name is the picked URI's last path segment, then the id, then ".jpg". For
         // example "image:42" with id "-123" gives "image:42-123.jpg". Adding the id keeps two
         // products that use the same source image apart.
-        final StorageReference filePath=imageStorageRef.c(selectedImageUri.getLastPathSegment()+productId+".jpg");
-        final UploadTask uploadTask=filePath.F(selectedImageUri);
+        final StorageReference filePath=imageStorageRef.child(selectedImageUri.getLastPathSegment()+productId+".jpg");
+        final UploadTask uploadTask=filePath.putFile(selectedImageUri);
 
         // The handler that receives an exception goes to showError, which also closes the dialog.
         // The handler that receives a snapshot carries on to the URL lookup and the save.
-        uploadTask.h(e -> showError(e))
-                .k(taskSnapshot -> handleImageUpload(uploadTask,filePath,taskSnapshot));
+        uploadTask.addOnFailureListener(e -> showError(e))
+                .addOnSuccessListener(taskSnapshot -> handleImageUpload(uploadTask,filePath,taskSnapshot));
     }
 
     /**
@@ -399,56 +399,56 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         userSession=new SessionManager(Ecommerce_Add_new_Product.this);
         // These two references are kept for the life of the screen and are reused by every upload
         // and write from it.
-        imageStorageRef= FirebaseStorage.f().n().c("Product Images");
-        productDatabaseRef= FirebaseDatabase.g().k().f0("Ecomproducts");
-        addButton=findViewById(R.ViewIds.iadd_ecomadd_new_product);
-        productImageView=findViewById(R.ViewIds.iadd_select_product_image);
-        nameInput=findViewById(R.ViewIds.iadd_ecomproduct_name);
-        descriptionInput=findViewById(R.ViewIds.iadd_ecomproduct_description);
-        priceInput=findViewById(R.ViewIds.iadd_ecomproduct_price);
+        imageStorageRef= FirebaseStorage.getInstance().getReference().child("Product Images");
+        productDatabaseRef= FirebaseDatabase.getInstance().getReference().child("Ecomproducts");
+        addButton=findViewById(R.id.iadd_ecomadd_new_product);
+        productImageView=findViewById(R.id.iadd_select_product_image);
+        nameInput=findViewById(R.id.iadd_ecomproduct_name);
+        descriptionInput=findViewById(R.id.iadd_ecomproduct_description);
+        priceInput=findViewById(R.id.iadd_ecomproduct_price);
 
-        categorySpinner=findViewById(R.ViewIds.iadd_ecomnewprodcatspinner);
-        subCategorySpinner=findViewById(R.ViewIds.iadd_ecomnewprodsubcatspinner);
-        newArrivalSpinner=findViewById(R.ViewIds.spinner_new_arrival);
-        onSaleSpinner=findViewById(R.ViewIds.spinner_isonsale);
-        availabilitySpinner=findViewById(R.ViewIds.spinner_product_Availability);
+        categorySpinner=findViewById(R.id.iadd_ecomnewprodcatspinner);
+        subCategorySpinner=findViewById(R.id.iadd_ecomnewprodsubcatspinner);
+        newArrivalSpinner=findViewById(R.id.spinner_new_arrival);
+        onSaleSpinner=findViewById(R.id.spinner_isonsale);
+        availabilitySpinner=findViewById(R.id.spinner_product_Availability);
 
 
-        brandInput=findViewById(R.ViewIds.iadd_ecomproduct_brand);
-        modelInput=findViewById(R.ViewIds.iadd_ecomproduct_model);
-        storeNameInput=findViewById(R.ViewIds.iadd_ecomproduct_Storename);
-        productionDateInput=findViewById(R.ViewIds.iadd_ecomproduct_pdate);
-        expiryDateInput=findViewById(R.ViewIds.iadd_ecomproduct_expdate);
-        manufacturerInput=findViewById(R.ViewIds.iadd_ecomproduct_manufacturer);
-        quantityInput=findViewById(R.ViewIds.iadd_ecomproduct_quantity);
+        brandInput=findViewById(R.id.iadd_ecomproduct_brand);
+        modelInput=findViewById(R.id.iadd_ecomproduct_model);
+        storeNameInput=findViewById(R.id.iadd_ecomproduct_Storename);
+        productionDateInput=findViewById(R.id.iadd_ecomproduct_pdate);
+        expiryDateInput=findViewById(R.id.iadd_ecomproduct_expdate);
+        manufacturerInput=findViewById(R.id.iadd_ecomproduct_manufacturer);
+        quantityInput=findViewById(R.id.iadd_ecomproduct_quantity);
 
-        xxxxxsCheckBox=findViewById(R.ViewIds.XXXXXS);
-        xxxxsCheckBox=findViewById(R.ViewIds.XXXXS);
-        xxxsCheckBox=findViewById(R.ViewIds.XXXS);
-        xxsCheckBox=findViewById(R.ViewIds.XXS);
-        xsCheckBox=findViewById(R.ViewIds.XS);
-        sCheckBox=findViewById(R.ViewIds.S);
-        mCheckBox=findViewById(R.ViewIds.M);
-        lCheckBox=findViewById(R.ViewIds.L);
-        xxxxxlCheckBox=findViewById(R.ViewIds.XXXXXL);
-        xxxxlCheckBox=findViewById(R.ViewIds.XXXXL);
-        xxxlCheckBox=findViewById(R.ViewIds.XXXL);
-        xxlCheckBox=findViewById(R.ViewIds.XXL);
-        xlCheckBox=findViewById(R.ViewIds.XL);
+        xxxxxsCheckBox=findViewById(R.id.XXXXXS);
+        xxxxsCheckBox=findViewById(R.id.XXXXS);
+        xxxsCheckBox=findViewById(R.id.XXXS);
+        xxsCheckBox=findViewById(R.id.XXS);
+        xsCheckBox=findViewById(R.id.XS);
+        sCheckBox=findViewById(R.id.S);
+        mCheckBox=findViewById(R.id.M);
+        lCheckBox=findViewById(R.id.L);
+        xxxxxlCheckBox=findViewById(R.id.XXXXXL);
+        xxxxlCheckBox=findViewById(R.id.XXXXL);
+        xxxlCheckBox=findViewById(R.id.XXXL);
+        xxlCheckBox=findViewById(R.id.XXL);
+        xlCheckBox=findViewById(R.id.XL);
 
-        blackCheckBox=findViewById(R.ViewIds.color_black);
-        whiteCheckBox=findViewById(R.ViewIds.color_white);
-        blueCheckBox=findViewById(R.ViewIds.color_blue);
-        greenCheckBox=findViewById(R.ViewIds.color_green);
-        orangeCheckBox=findViewById(R.ViewIds.color_orange);
-        yellowCheckBox=findViewById(R.ViewIds.color_yelow);
-        blueBlackCheckBox=findViewById(R.ViewIds.color_blue_black);
-        purpleCheckBox=findViewById(R.ViewIds.color_purple);
-        pinkCheckBox=findViewById(R.ViewIds.color_pink);
-        magentaCheckBox=findViewById(R.ViewIds.color_magenta);
+        blackCheckBox=findViewById(R.id.color_black);
+        whiteCheckBox=findViewById(R.id.color_white);
+        blueCheckBox=findViewById(R.id.color_blue);
+        greenCheckBox=findViewById(R.id.color_green);
+        orangeCheckBox=findViewById(R.id.color_orange);
+        yellowCheckBox=findViewById(R.id.color_yelow);
+        blueBlackCheckBox=findViewById(R.id.color_blue_black);
+        purpleCheckBox=findViewById(R.id.color_purple);
+        pinkCheckBox=findViewById(R.id.color_pink);
+        magentaCheckBox=findViewById(R.id.color_magenta);
 
-        otherColorsInput=findViewById(R.ViewIds.other_clors_specify);
-        discountInput=findViewById(R.ViewIds.discount_amount_txt);
+        otherColorsInput=findViewById(R.id.other_clors_specify);
+        discountInput=findViewById(R.id.discount_amount_txt);
 
         // Created once here and reused on each submit. It is shown in startImageUpload and
         // dismissed by the error and save callbacks.

@@ -171,7 +171,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         // Throws NullPointerException when no user is signed in, before the record is built or
         // written.
         Objects.requireNonNull(firebaseUser);
-        String AdminID = firebaseUser.b();
+        String AdminID = firebaseUser.getUid();
 
         String CurrentTimeActualID = Long.toString(CurrentTimes);
         Map<String, Object> ProductInfo = new HashMap<String, Object>();

@@ -23,7 +23,7 @@ import com.yookoo.yoonetapp.R;
 
 import java.util.ArrayList;
 
-import adapters.ProductAdapter;
+import adapters.ProductsAdapter;
 
 public class Ecommerce_AirTimeRequest_List_Activity extends AppCompatActivity {
     private static final String TAG = "ProductCategoryList";
@@ -35,7 +35,7 @@ public class Ecommerce_AirTimeRequest_List_Activity extends AppCompatActivity {
     DatabaseReference productsRef;
     private ArrayList<Ecomproducts> products;
 
-    private ProductAdapter adapter = null;
+    private ProductsAdapter adapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class Ecommerce_AirTimeRequest_List_Activity extends AppCompatActivity {
                     products.add(product);
                 }
 
-                adapter = new ProductAdapter(appContext, hostActivity, products);
+                adapter = new ProductsAdapter(appContext, hostActivity, products);
 
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

@@ -106,7 +106,7 @@ public class Ecommerce_AirTimeRequest_List_Activity_History extends AppCompatAct
                     String t = transactionTime.substring(0, currentDate.length());
 
                     // Add requests sold by the current user
-                    if (request.getSellingnumber().equalsIgnoreCase(sessionManager.getUserDetails().getMobile()))
+                    if (request.getSellingnumber().equalsIgnoreCase(sessionManager.getUser().getMobile()))
                     {
                         if (t.equalsIgnoreCase(currentDate)) {
                             // Only transactions from the current day.

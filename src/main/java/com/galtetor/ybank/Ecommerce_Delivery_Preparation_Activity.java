@@ -253,7 +253,7 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
         savedata.put("deliveringcompany", deliveringCompany);
         savedata.put("subcity", subCity);
         // The record is attributed to the session user's first name.
-        savedata.put("preparedby", userSessionManager.getCurrentUser().getFirstName());
+        savedata.put("preparedby", userSessionManager.getUser().getFirstName());
         // Delivery state is stored as the string "No", not as a boolean.
         savedata.put("isdelivered", "No");
 

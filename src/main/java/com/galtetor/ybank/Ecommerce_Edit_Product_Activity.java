@@ -21,7 +21,7 @@ import com.yookoo.yoonetapp.R;
 
 import java.util.HashMap;
 
-import image.ImageLoader;
+import imaging.ImageLoader;
 
 /**
  * Edits or deletes one product. Its key and current values arrive as Intent extras.

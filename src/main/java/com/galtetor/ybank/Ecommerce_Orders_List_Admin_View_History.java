@@ -1,6 +1,6 @@
 package com.galtetor.ybank;
 
-import adapter.OrdersAdapter;
+import adapters.OrdersAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,11 +66,11 @@ public class Ecommerce_Orders_List_Admin_View_History extends AppCompatActivity 
         ordersRecyclerView.setNestedScrollingEnabled(false);
         orders = new ArrayList<>();
         ordersRef = FirebaseDatabase.getInstance().getReference().child("Order");
-        ordersRef.d(new ValueEventListener() {
+        ordersRef.addValueEventListener(new ValueEventListener() {
             // A cancelled read only shows a toast; the list keeps whatever it last held.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                Toast.makeText(Ecommerce_Orders_List_Admin_View_History.this, "Error:" + error.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Orders_List_Admin_View_History.this, "Error:" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             // Each snapshot rebuilds the list: it is cleared, then refilled from the node's

@@ -1,6 +1,6 @@
 package com.galtetor.ybank;
 
-import adapter.PaymentsAdapter;
+import adapters.PaymentsAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -64,10 +64,10 @@ public class Ecommerce_Payments_List_MainActivity extends AppCompatActivity {
 
 
         paymentOptionsRef = FirebaseDatabase.getInstance().getReference().child("PaymentOptions");
-        paymentOptionsRef.d(new ValueEventListener() {
+        paymentOptionsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                Toast.makeText(Ecommerce_Payments_List_MainActivity.this, "Error:" + error.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Payments_List_MainActivity.this, "Error:" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             // Each snapshot replaces the whole list: it is cleared and refilled from the node's

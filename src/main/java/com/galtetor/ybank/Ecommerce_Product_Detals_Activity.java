@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import api.ApiService;
-import api.HttpClient;
+import network.ApiService;
+import network.HttpClient;
 
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.payment.Redeem_Voucher_Activity;
@@ -465,7 +465,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         try {
 
             //Create request
-            ApiService.service.getBalance(userSession.getUser().getID()).enqueue(new Callback<APIResponseModel>() {
+            ApiService.api.getBalance(userSession.getUser().getID()).enqueue(new Callback<APIResponseModel>() {
                 @Override
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                     APIResponseModel APIResponse = response.body();

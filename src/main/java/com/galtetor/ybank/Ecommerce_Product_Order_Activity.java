@@ -55,11 +55,11 @@ public class Ecommerce_Product_Order_Activity extends AppCompatActivity {
         orders = new ArrayList<Order>();
         ordersQuery = FirebaseDatabase.getInstance().getReference()
                 .child("Order");
-        ordersQuery.d(new ValueEventListener() {
+        ordersQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Product_Order_Activity.this, "Error:" + databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Product_Order_Activity.this, "Error:" + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -55,11 +55,11 @@ public class Ecommerce_Product_Order_Histry_List_Activity extends AppCompatActiv
         orders = new ArrayList<Order>();
         historyQuery = FirebaseDatabase.getInstance().getReference()
                 .child("Order");
-        historyQuery.d(new ValueEventListener() {
+        historyQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Product_Order_Histry_List_Activity.this, "Error:" + databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Product_Order_Histry_List_Activity.this, "Error:" + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -66,7 +66,7 @@ public class Ecommerce_Product_order_Details extends AppCompatActivity {
 
     private void loadOrder() {
         orderQuery = FirebaseDatabase.getInstance().getReference("Order").child(productId);
-        orderQuery.d(new ValueEventListener() {
+        orderQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull @NotNull DatabaseError databaseError) {
             }

@@ -55,11 +55,11 @@ public class Ecommerce_Products_List_MainActivity extends AppCompatActivity {
         productList = new ArrayList<Ecomproducts>();
         productsQuery = FirebaseDatabase.getInstance().getReference()
                 .child("Ecomproducts");
-        productsQuery.d(new ValueEventListener() {
+        productsQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Products_List_MainActivity.this, "Error:" + databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Products_List_MainActivity.this, "Error:" + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -55,11 +55,11 @@ public class Ecommerce_Products_List_MainActivity_Cars extends AppCompatActivity
         carsProducts = new ArrayList<Ecomproducts>();
         carsQuery = FirebaseDatabase.getInstance().getReference()
                 .child("Ecomproducts");
-        carsQuery.d(new ValueEventListener() {
+        carsQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Products_List_MainActivity_Cars.this, "Error:" + databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Products_List_MainActivity_Cars.this, "Error:" + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -56,11 +56,11 @@ public class Ecommerce_Products_List_MainActivity_Utilities extends AppCompatAct
         utilitiesProducts = new ArrayList<Ecomproducts>();
         utilitiesQuery = FirebaseDatabase.getInstance().getReference()
                 .child("Ecomproducts");
-        utilitiesQuery.d(new ValueEventListener() {
+        utilitiesQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Products_List_MainActivity_Utilities.this, "Error:"+databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Products_List_MainActivity_Utilities.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.galtetor.ybank;
 
-import adapters.ProductGridAdapter;
+import adapters.ProductsAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -27,7 +27,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.i_2;
+import com.google.firebase.FirebaseApp;
 import com.yookoo.yoonetapp.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class Ecommerce_Products_List_Yoonet_All extends AppCompatActivity {
     private SessionManager session;
     private ArrayList<Ecomproducts> ecomproductslist;
     private String field_select;
-    private ProductGridAdapter productListAdapter = null;
+    private ProductsAdapter productListAdapter = null;
     private BottomNavigationView.OnNavigationItemSelectedListener mNavItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @SuppressLint("NonConstantResourceId")
         @Override
@@ -84,21 +84,21 @@ public class Ecommerce_Products_List_Yoonet_All extends AppCompatActivity {
         session = new SessionManager(activity);
         activity = this;
         context = getApplicationContext();
-        i_2.v(this);
+        FirebaseApp.initializeApp(this);
         productlist_recyclerview = (RecyclerView)findViewById(R.id.recycler_view);
 
         mMainNav = (BottomNavigationView)findViewById(R.id.bottom_nav_salon_mall_choice);
         productlist_recyclerview.setHasFixedSize(true);
         productlist_recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
-        productlist_recyclerview.m(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));
+        productlist_recyclerview.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));
         productlist_recyclerview.setNestedScrollingEnabled(false);
         ecomproductslist = new ArrayList<>();
         mMainNav.setOnNavigationItemSelectedListener(mNavItemSelectedListener);
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Ecomproducts");
-        mDatabase.d(new ValueEventListener() {
+        mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Products_List_Yoonet_All.this, "Error:"+databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Products_List_Yoonet_All.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -116,9 +116,9 @@ public class Ecommerce_Products_List_Yoonet_All extends AppCompatActivity {
                     }
 
                 }
-                productListAdapter = new ProductGridAdapter(context, activity, ecomproductslist);
+                productListAdapter = new ProductsAdapter(context, activity, ecomproductslist);
                 productlist_recyclerview.setAdapter(productListAdapter);
-                productListAdapter.y();
+                productListAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -18,7 +18,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.i_2;
+import com.google.firebase.FirebaseApp;
 import com.yookoo.yoonetapp.R;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class Ecommerce_Stores_List extends AppCompatActivity {
         setContentView(R.layout.ecommerce_stores_list);
         activity = this;
         context = getApplicationContext();
-        i_2.v(this);
+        FirebaseApp.initializeApp(this);
         productlist_recyclerview = (RecyclerView)findViewById(R.id.recycler_view_stores);
 
         productlist_recyclerview.setHasFixedSize(true);
@@ -47,10 +47,10 @@ public class Ecommerce_Stores_List extends AppCompatActivity {
         productlist_recyclerview.setNestedScrollingEnabled(false);
         storessharesalonlist = new ArrayList<>();
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Stores");
-        mDatabase.d(new ValueEventListener() {
+        mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Stores_List.this, "Error:"+databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Stores_List.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -62,7 +62,7 @@ public class Ecommerce_Stores_List extends AppCompatActivity {
                 }
                 productListAdapter = new StoresAdapter(context, activity, storessharesalonlist);
                 productlist_recyclerview.setAdapter(productListAdapter);
-                productListAdapter.y();
+                productListAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -20,7 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.i_2;
+import com.google.firebase.FirebaseApp;
 import com.yookoo.yoonetapp.R;
 
 import java.util.ArrayList;
@@ -41,19 +41,19 @@ public class Ecommerce_Stores_Product_List extends AppCompatActivity {
         setContentView(R.layout.ecommerce_stores_product_list);
         activity = this;
         context = getApplicationContext();
-        i_2.v(this);
+        FirebaseApp.initializeApp(this);
         productlist_recyclerview = (RecyclerView)findViewById(R.id.recycler_view_stores_prodlist);
         field_select = getIntent().getStringExtra("prodid");
         productlist_recyclerview.setHasFixedSize(true);
         productlist_recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
-        productlist_recyclerview.m(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));
+        productlist_recyclerview.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));
         productlist_recyclerview.setNestedScrollingEnabled(false);
         ecomproductslist = new ArrayList<>();
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Ecomproducts");
-        mDatabase.d(new ValueEventListener() {
+        mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Stores_Product_List.this, "Error:"+databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Stores_Product_List.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -68,7 +68,7 @@ public class Ecommerce_Stores_Product_List extends AppCompatActivity {
                 }
                 productListAdapter = new ProductsAdapter(context, activity, ecomproductslist);
                 productlist_recyclerview.setAdapter(productListAdapter);
-                productListAdapter.y();
+                productListAdapter.notifyDataSetChanged();
             }
         });
     }

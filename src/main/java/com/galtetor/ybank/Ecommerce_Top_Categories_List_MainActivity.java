@@ -20,7 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.i_2;
+import com.google.firebase.FirebaseApp;
 import com.yookoo.yoonetapp.R;
 
 import java.util.ArrayList;
@@ -41,19 +41,19 @@ public class Ecommerce_Top_Categories_List_MainActivity extends AppCompatActivit
         setContentView(R.layout.ecommerce_top_category_list_mainactivity);
         activity = this;
         context = getApplicationContext();
-        i_2.v(this);
+        FirebaseApp.initializeApp(this);
         productlist_recyclerview_top = (RecyclerView)findViewById(R.id.cat_recycler_view_top);
 
         productlist_recyclerview_top.setHasFixedSize(true);
         productlist_recyclerview_top.setLayoutManager(new GridLayoutManager(this, 2));
-        productlist_recyclerview_top.m(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));
+        productlist_recyclerview_top.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));
         productlist_recyclerview_top.setNestedScrollingEnabled(false);
         productcatlist = new ArrayList<>();
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Ecomproductscatagory");
-        mDatabase.d(new ValueEventListener() {
+        mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(Ecommerce_Top_Categories_List_MainActivity.this, "Error:"+databaseError.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_Top_Categories_List_MainActivity.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -76,7 +76,7 @@ public class Ecommerce_Top_Categories_List_MainActivity extends AppCompatActivit
                 }
                 productListAdapter = new CategoryAdapter(context, activity, productcatlist);
                 productlist_recyclerview_top.setAdapter(productListAdapter);
-                productListAdapter.y();
+                productListAdapter.notifyDataSetChanged();
             }
         });
 

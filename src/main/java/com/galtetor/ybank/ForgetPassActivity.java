@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.HttpClient;
+import network.HttpClient;
 import interfaces.ActivityCallback;
 
 import com.galtetor.ybank.model.UserModel;

@@ -12,14 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import b.c_2;
+import androidmads.library.qrgenearator.QRGContents;
+import androidmads.library.qrgenearator.QRGEncoder;
 
 import com.galtetor.ybank.utils.AppUtils;
 import com.galtetor.ybank.utils.AvatarView;
 import com.galtetor.ybank.utils.SessionManager;
 import com.yookoo.yoonetapp.R;
 
-import s8.w_2;
+import com.google.zxing.WriterException;
 
 public class GenerateQRCodeActivity extends AppCompatActivity {
 
@@ -41,12 +42,12 @@ public class GenerateQRCodeActivity extends AppCompatActivity {
         if (input.isEmpty()) {
             userMobileView.setError("Value Required.");
         } else {
-            c_2 qrEncoder = new c_2(input, null, "TEXT_TYPE", 500);
+            QRGEncoder qrEncoder = new QRGEncoder(input, null, QRGContents.Type.TEXT, 500);
 
             try {
-                Bitmap bitmap = qrEncoder.a();
+                Bitmap bitmap = qrEncoder.encodeAsBitmap();
                 qrImageView.setImageBitmap(bitmap);
-            } catch (w_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }
@@ -87,7 +88,7 @@ public class GenerateQRCodeActivity extends AppCompatActivity {
                 AppUtils.loadImage(avatarUrl, avatarView, R.drawable.user);
             }
         } catch (Exception e) {
-            AppUtils.logDebug(e.toString());
+            AppUtils.log(e.toString());
             AppUtils.logException(e);
         }
 

@@ -27,10 +27,12 @@ import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.utils.NavigationUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.LoadingDialog;
+import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
 
 import java.io.IOException;
 
@@ -92,16 +94,16 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
                 password = passwordInput.getText().toString();
 
                 if (InputValidator.isEmailInvalid(email)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_email, emailInput);
+                    DialogUtils.showInputError(activity, R.string.signup_err_email, emailInput);
                 } else if (InputValidator.isPasswordInvalid(password)) {
-                    DialogUtils.showFieldError(activity, R.string.signup_err_password, passwordInput);
+                    DialogUtils.showInputError(activity, R.string.signup_err_password, passwordInput);
                 } else if (AppUtils.isNetworkAvailable(activity)) {
                     // Fields are captured on the UI thread before the task starts; doInBackground
                     // reads them from the activity.
                     deviceInfo = AppUtils.getDeviceInfo(activity);
                     new LoginActivity.LoginTask().execute();
                 } else {
-                    DialogUtils.showNoInternet(activity);
+                    DialogUtils.showNoInternetDialog(activity);
                 }
             }
         });
@@ -139,11 +141,11 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
         protected Void doInBackground(Void... params) {
             try {
                 LoginRequestModel requestModel = new LoginRequestModel(email, password,  deviceInfo);
-                String json = new k8.f_2().z(requestModel);
+                String json = new Gson().toJson(requestModel);
 
-                HttpClient.post("https://www.service.example/api/user/LoginForYBank", json, new ea.f_2() {
+                HttpClient.post("https://www.service.example/api/user/LoginForYBank", json, new HttpCallback() {
                     @Override
-                    public void b(x_2 call, IOException e) {
+                    public void onFailure(HttpCall call, IOException e) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -152,15 +154,15 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
                     }
 
                     @Override
-                    public void a(z_2 response) throws IOException {
+                    public void onResponse(HttpResponse response) throws IOException {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
 
-                        // When v() is false, nothing happens beyond closing the dialog.
-                        if (response.v()) {
-                            final String responseText = response.k().p();
-                            AppUtils.logDebug("Login response : " + responseText);
+                        // When isSuccessful() is false, nothing happens beyond closing the dialog.
+                        if (response.isSuccessful()) {
+                            final String responseText = response.body().string();
+                            AppUtils.log("Login response : " + responseText);
 
                             APIResponseModel<UserModel> responseModel = (APIResponseModel<UserModel>) JsonUtils
                                     .fromJson(responseText, UserModel.class);

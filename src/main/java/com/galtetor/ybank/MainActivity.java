@@ -38,6 +38,7 @@ import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.ConfirmDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
 import fragments.AboutFragment;
@@ -48,8 +49,9 @@ import fragments.HelpFragment;
 import fragments.HomeFragment;
 import fragments.MyProfileFragment;
 
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
 
 import network.HttpClient;
 
@@ -429,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        AppUtils.logDebug("onActivityResult activity" + requestCode);
+        AppUtils.log("onActivityResult activity" + requestCode);
 
         try {
             // Results are forwarded only when the current fragment is a MyProfileFragment. Other
@@ -445,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
 
     @Override
     public void onBackPressed() {
-        AppUtils.logDebug("onBackPressed");
+        AppUtils.log("onBackPressed");
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -466,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
                     }
                 }, 2000);
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Press BACK again to exit...", Snackbar.LENGTH_LONG);
-                TextView textView = (TextView) snackbar.getView().findViewById(com.karumi.dexter.R.id.snackbar_text);
+                TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
                 textView.setTextColor(Color.YELLOW);
                 snackbar.show();
             }
@@ -542,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 if (requestCode == 1) {
 
-                    AppUtils.logDebug("resquestcode onActivityResult" + requestCode);
+                    AppUtils.log("resquestcode onActivityResult" + requestCode);
                     if (permissions.length > 0
                             && permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)
                             && grantResults.length > 0
@@ -574,26 +576,26 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
         protected Void doInBackground(Void params[]) {
             try {
                 SignoutRequestModel requestModel = new SignoutRequestModel(signOutToken, false);
-                String json = new k8.f_2().z(requestModel);
-                AppUtils.logDebug("SignOutJson : " + json);
+                String json = new Gson().toJson(requestModel);
+                AppUtils.log("SignOutJson : " + json);
 
-                HttpClient.post("https://www.service.example/api/user/SignoutForYBank", json, new ea.f_2() {
+                HttpClient.post("https://www.service.example/api/user/SignoutForYBank", json, new HttpCallback() {
                     @Override
-                    public void b(x_2 call, IOException e) {
+                    public void onFailure(HttpCall call, IOException e) {
                         AppUtils.logException(e);
                     }
 
                     @Override
-                    public void a(z_2 response) throws IOException {
-                        if (response.v()) {
-                            final String responseText = response.k().p();
-                            AppUtils.logDebug("SignOut response: " + responseText);
+                    public void onResponse(HttpResponse response) throws IOException {
+                        if (response.isSuccessful()) {
+                            final String responseText = response.body().string();
+                            AppUtils.log("SignOut response: " + responseText);
 
                             APIResponseModel<String> responseModel = (APIResponseModel<String>)
                                     JsonUtils.fromJson(responseText, String.class);
 
                             if (responseModel.getStatus() == 0) {
-                                AppUtils.logDebug("" + responseModel.getMessage());
+                                AppUtils.log("" + responseModel.getMessage());
                             }
                         }
                     }

@@ -22,7 +22,7 @@ import com.galtetor.ybank.views.ConfirmDialog;
 import com.galtetor.ybank.views.LoadingDialog;
 import com.yookoo.yoonetapp.R;
 
-import api.ApiClient;
+import network.ApiService;
 import dialogs.CustomDialog;
 import dialogs.ViewInitializer;
 import json.JsonConverter;
@@ -47,11 +47,11 @@ public class PinActivity extends AppCompatActivity {
         service call to request forgot passcode
     */
     private void requestForgotPasscode() {
-        LoadingDialog loadingDialog = LoadingDialog.showLoading(activity, getString(R.string.please_wait_email), true, false);
+        LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait_email), true, false);
         PasscodeRequestModel passcodeRequestModel = new PasscodeRequestModel(session.getUser().getID());
         AppUtils.log("PASSCODE_FORGOT_API : " + new JsonConverter().toJson(passcodeRequestModel));
 
-        Call<APIResponseModel> call = ApiClient.apiService.forgotPasscode(passcodeRequestModel);
+        Call<APIResponseModel> call = ApiService.api.forgotPasscode(passcodeRequestModel);
         call.enqueue(new Callback<APIResponseModel>() {
             @Override
             public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
@@ -77,11 +77,11 @@ public class PinActivity extends AppCompatActivity {
      service call to set passcode
     */
     private void setPasscode() {
-        LoadingDialog loadingDialog = LoadingDialog.showLoading(activity, getString(R.string.please_wait), true, false);
+        LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
         PasscodeRequestModel passcodeRequestModel = new PasscodeRequestModel(session.getUser().getID(), dialogOldPinView.getOTP());
         AppUtils.log("PASSCODE_SET_API : " + new JsonConverter().toJson(passcodeRequestModel));
 
-        Call<APIResponseModel> call = ApiClient.apiService.setPasscode(passcodeRequestModel);
+        Call<APIResponseModel> call = ApiService.api.setPasscode(passcodeRequestModel);
         call.enqueue(new Callback<APIResponseModel>() {
             @Override
             public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
@@ -112,11 +112,11 @@ public class PinActivity extends AppCompatActivity {
         service call to validate passcode
     */
     private void validatePasscode() {
-        LoadingDialog loadingDialog = LoadingDialog.showLoading(activity, getString(R.string.please_wait), true, false);
+        LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
         PasscodeRequestModel validateRequestModel = new PasscodeRequestModel(session.getUser().getID(), pinView.getOTP());
         AppUtils.log("PASSCODE_VALIDATE_API : " + new JsonConverter().toJson(validateRequestModel));
 
-        Call<APIResponseModel> call = ApiClient.apiService.validatePasscode(validateRequestModel);
+        Call<APIResponseModel> call = ApiService.api.validatePasscode(validateRequestModel);
         call.enqueue(new Callback<APIResponseModel>() {
 
             @Override
@@ -184,7 +184,7 @@ public class PinActivity extends AppCompatActivity {
                     if (AppUtils.isNetworkAvailable(activity)) {
                         validatePasscode();
                     } else //No internet available
-                        DialogUtils.showNoInternet(activity);
+                        DialogUtils.showNoInternetDialog(activity);
                 } catch (Exception e) {
 
                 }
@@ -198,7 +198,7 @@ public class PinActivity extends AppCompatActivity {
                 if (AppUtils.isNetworkAvailable(activity)) {
                     requestForgotPasscode();
                 } else //No internet available
-                    DialogUtils.showNoInternet(activity);
+                    DialogUtils.showNoInternetDialog(activity);
             }
         });
 
@@ -209,19 +209,19 @@ public class PinActivity extends AppCompatActivity {
                 ViewInitializer viewInitializer = new ViewInitializer<View>() {
 
                     @Override
-                    public void initView(View view) {
+                    public void initialize(View view) {
                         dialogOldPinView = (Otp4View) view.findViewById(R.id.otp_old_view);
                         dialogNewPinView = (Otp4View) view.findViewById(R.id.otp_new_view);
                     }
                 };
 
                 generatePinDialog = ((CustomDialog) new CustomDialog(activity)
-                        .setLayout(R.layout.dialog_generate_pin)
-                        .setHeaderColor(R.color.colorPrimaryDark)
+                        .setView(R.layout.dialog_generate_pin)
+                        .setTopColorRes(R.color.colorPrimaryDark)
                         .setTitle(R.string.strEnterNewPin)
                         .setTitleColor(getResources().getColor(R.color.white))
                         .setIcon(R.drawable.ic_personal_pin))
-                        .setClickListener(R.id.btnSubmit, new View.OnClickListener() {
+                        .setListener(R.id.btnSubmit, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String pin = dialogOldPinView.getOTP();
@@ -237,7 +237,7 @@ public class PinActivity extends AppCompatActivity {
                                 }
 
                                 if (!pin.equals(confirmPin)) {
-                                    ConfirmDialog.showConfirm(activity, getString(R.string.pin_match_error), new ConfirmDialog.ConfirmCallback() {
+                                    ConfirmDialog.show(activity, getString(R.string.pin_match_error), new ConfirmDialog.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
 
@@ -255,7 +255,7 @@ public class PinActivity extends AppCompatActivity {
                                 if (AppUtils.isNetworkAvailable(activity)) {
                                     setPasscode();
                                 } else //No internet available
-                                    DialogUtils.showNoInternet(activity);
+                                    DialogUtils.showNoInternetDialog(activity);
                             }
                         }).configureView(viewInitializer);
                 generatePinDialog.show();

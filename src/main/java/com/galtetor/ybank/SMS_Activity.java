@@ -34,7 +34,7 @@ public class SMS_Activity extends AppCompatActivity {
         setContentView(R.layout.sms_activity);
 
         senderView = findViewById(R.id.sender);
-        contentView = findViewById(com.karumi.dexter.R.id.content);
+        contentView = findViewById(R.id.content);
         smsFilter = new IntentFilter();
         smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         smsReceiver = new SmsReceiver();

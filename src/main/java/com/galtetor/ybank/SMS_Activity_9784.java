@@ -46,7 +46,7 @@ public class SMS_Activity_9784 extends AppCompatActivity {
         setContentView(R.layout.sms_activity_9784);
 
         session = new SessionManager(SMS_Activity_9784.this);
-        FirebaseDatabase.getInstance().l("AirTimeGenerate");
+        FirebaseDatabase.getInstance().getReference("AirTimeGenerate");
 
         senderView = findViewById(R.id.sender_9784);
         contentView = findViewById(R.id.content_9784);
@@ -147,7 +147,7 @@ public class SMS_Activity_9784 extends AppCompatActivity {
                 toInput.setText("0"+ airtimeNumber);
                 toNumber = toInput.getText().toString().trim();
                 incomingVoucherInput.setText(voucherCode);
-                FirebaseDatabase.getInstance().l("AirTimeGenerate");
+                FirebaseDatabase.getInstance().getReference("AirTimeGenerate");
             }
         }
     }

@@ -27,6 +27,7 @@ import com.galtetor.ybank.utils.DialogUtils;
 import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.LoadingDialog;
+import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -35,12 +36,15 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.yookoo.yoonetapp.R;
 
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
+
+import network.HttpClient;
 
 import java.io.IOException;
 
-import s8.r_2;
+import com.google.zxing.Result;
 
 public class ScanQRCodeActivity extends AppCompatActivity {
 
@@ -82,11 +86,11 @@ public class ScanQRCodeActivity extends AppCompatActivity {
         // the UI thread.
         codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void onDecoded(@NonNull final r_2 result) {
+            public void onDecoded(@NonNull final Result result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        receiverName.setText(result.g());
+                        receiverName.setText(result.getText());
                         bottomLayout.setVisibility(View.VISIBLE);
                     }
                 });
@@ -105,7 +109,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(validateInput()){
-                    if (AppUtils.isNetworkConnected(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         new SendMoneyTask().execute();
                     } else {
                         DialogUtils.showNoInternetDialog(activity);
@@ -214,13 +218,13 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                         Double.parseDouble(transferAmount),
                         desc
                 );
-                k8.f_2 gson = new k8.f_2();
-                String json = gson.z(requestModel);
+                Gson gson = new Gson();
+                String json = gson.toJson(requestModel);
                 AppUtils.log("SEND_MONEY_API : " + json);
 
-                b4.a_2.b("https://www.payments.example/api/user/SendMoneyForYBank", json, new ea.f_2() {
+                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", json, new HttpCallback() {
                     @Override
-                    public void b(final x_2 call, final IOException e) {
+                    public void onFailure(final HttpCall call, final IOException e) {
                         // The dialog is dismissed from the network callbacks, because a failed
                         // request would otherwise leave it showing.
                         if (progressDialog != null)
@@ -230,14 +234,14 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(final z_2 response) throws IOException {
+                    public void onResponse(final HttpResponse response) throws IOException {
                         if (progressDialog != null)
                             progressDialog.dismiss();
 
                         // When this check is false, the dialog is dismissed and nothing else is
                         // shown.
-                        if (response.v()) {
-                            final String responseStr = response.k().p();
+                        if (response.isSuccessful()) {
+                            final String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
                             final APIResponseModel apiResponse = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
                             String message = apiResponse.getMessage();

@@ -36,8 +36,8 @@ import com.google.firebase.storage.StorageReference;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 import com.yookoo.yoonetapp.R;
 
+import http.HttpCall;
 import http.HttpCallback;
-import http.HttpRequest;
 import http.HttpResponse;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import json.JsonSerializer;
+import json.JsonConverter;
 
 import network.HttpClient;
 
@@ -122,7 +122,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
         userMap.put("fullname",fullName);
         userMap.put("email",email);
 
-        usersDbRef.child(randomId).E0(userMap);
+        usersDbRef.child(randomId).updateChildren(userMap);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,7 +277,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
             super.onPreExecute();
             // Cancelable with this task as listener, so dismissing it by the user goes through
             // onCancel.
-            progressDialog = LoadingDialog.showCancelable(activity, getString(R.string.please_wait), true, false, this);
+            progressDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false, this);
         }
 
         @Override
@@ -287,8 +287,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                         fullName, uid, password, email, birthDate, gender,
                         phone, referralCode, countryCode
                 );
-                String json = new JsonSerializer().toJson(requestModel);
-                HttpClient.postJson("https://www.shop.example/api/user/Signup", json, new HttpCallback() {
+                String json = new JsonConverter().toJson(requestModel);
+                HttpClient.post("https://www.shop.example/api/user/Signup", json, new HttpCallback() {
                     @Override
                     public void onResponse(HttpResponse response) throws IOException {
                         if (progressDialog != null)
@@ -300,7 +300,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                             String responseStr = response.body().string();
                             AppUtils.log("SignUpTaskresponse: " + responseStr);
 
-                            APIResponseModel<UserModel> responseModel = JsonUtils.parseResponse(responseStr, UserModel.class);
+                            APIResponseModel<UserModel> responseModel = JsonUtils.fromJson(responseStr, UserModel.class);
                             Message message = new Message();
                             message.getData().putString("message", responseModel.getMessage());
 
@@ -328,7 +328,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                     }
 
                     @Override
-                    public void onFailure(HttpRequest request, IOException e) {
+                    public void onFailure(HttpCall request, IOException e) {
                         if (progressDialog != null)
                             progressDialog.dismiss();
                     }

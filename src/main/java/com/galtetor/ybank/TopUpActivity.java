@@ -22,9 +22,9 @@ import com.yookoo.yoonetapp.R;
 import dialogs.CustomDialog;
 import dialogs.ViewInitializer;
 
-import imageloading.ImageLoader;
+import imaging.ImageLoader;
 
-import json.JsonSerializer;
+import json.JsonConverter;
 
 import network.ApiService;
 
@@ -62,7 +62,7 @@ public class TopUpActivity extends AppCompatActivity implements View.OnClickList
                 session.getUser().getMobile(),
                 voucherCode
         );
-        AppUtils.log("REDEEM_VOUCHER_API : " + new JsonSerializer().toJson(requestModel));
+        AppUtils.log("REDEEM_VOUCHER_API : " + new JsonConverter().toJson(requestModel));
 
         ApiService.api
                 .redeemVoucher(requestModel)

@@ -34,8 +34,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
+import http.HttpCall;
 import http.HttpCallback;
-import http.HttpRequest;
 import http.HttpResponse;
 
 import json.JsonConverter;
@@ -325,7 +325,7 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpRequest request, IOException e) {
+                    public void onFailure(HttpCall request, IOException e) {
 
                     }
                 });

@@ -50,7 +50,7 @@ public class Transaction_Details_Activity extends AppCompatActivity {
         // name must be non-null and at least 20 characters long, or substring throws before any
         // view is filled.
         airtimeQuery = FirebaseDatabase.getInstance().getReference().child("\nAirtimeRequest").child(name.substring(0,20));
-        airtimeQuery.d(new ValueEventListener() {
+        airtimeQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull @NotNull DatabaseError error) {
 

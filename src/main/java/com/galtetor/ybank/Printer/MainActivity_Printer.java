@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import network.ApiService;
 import network.HttpClient;
@@ -33,14 +33,16 @@ import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
 import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.utils.SessionManager;
-import com.google.android.gms.tasks.f_2;
-import com.google.android.gms.tasks.m_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -106,7 +108,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
     private   String deviceType;
     private   String unknownLabel;
     private   String footerMessage;
-    private g_2 ref;
+    private DatabaseReference ref;
     private String receiptBody;
     private String receiptTitle;
     private String result;
@@ -176,7 +178,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
 
         wallet_balance_on_printmainTextView.setText(""+userSession.getUser().getWalletBalance());
 
-        ref =  i_2.g().k().f0("AirTimeGenerateneo");
+        ref =  FirebaseDatabase.getInstance().getReference().child("AirTimeGenerateneo");
 
         btnScan.setOnClickListener(new View.OnClickListener() {
 
@@ -381,12 +383,12 @@ public class MainActivity_Printer extends Activity implements Runnable {
         demomap.put("incoming_Message", "");
         demomap.put("isUsed", "No");
         demomap.put("msgarrived", "No");
-        ref.f0(transactionId).E0(demomap).e(new f_2<Void>() {
+        ref.child(transactionId).updateChildren(demomap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(@j0_2 m_2<Void> task) {
+            public void onComplete(@NonNull Task<Void> task) {
 
-                if (!task.v()) {
-                    String error = task.q().toString();
+                if (!task.isSuccessful()) {
+                    String error = task.getException().toString();
                     Toast.makeText(MainActivity_Printer.this, "Error: " + error, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -682,7 +684,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
     private void fetchWalletBalance() {
 
         try {
-            ApiService.api.getWalletBalance(userSession.getUser().getID()).enqueue(
+            ApiService.api.getBalance(userSession.getUser().getID()).enqueue(
                     new Callback<APIResponseModel>() {
                         @Override
                         public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
@@ -731,18 +733,18 @@ public class MainActivity_Printer extends Activity implements Runnable {
                 SendMoneyRequestModel model = new SendMoneyRequestModel(userSession.getUser().getID(),
                         "0600000000", Double.parseDouble(amountfnl),
                         "AirTime Deduction");
-                final String reqStr = new k8.f_2().z(model);
+                final String reqStr = new Gson().toJson(model);
 
                 AppUtils.log("SEND_MONEY_API : " + reqStr);
 
                 String SEND_MONEY_API = "https://www.wallet.example/api/user/SendMoneyForYBank";
 
-                HttpClient.postJson(SEND_MONEY_API, reqStr, new ea.f_2() {
+                HttpClient.post(SEND_MONEY_API, reqStr, new HttpCallback() {
 
                     @Override
-                    public void a(z_2 response) throws IOException {
-                        if (response.v()) {
-                            String responseStr = response.k().p();
+                    public void onResponse(HttpResponse response) throws IOException {
+                        if (response.isSuccessful()) {
+                            String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
                             final APIResponseModel apiResponseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
 
@@ -785,7 +787,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                     }
 
                     @Override
-                    public void b(x_2 call, IOException e) {
+                    public void onFailure(HttpCall call, IOException e) {
                     }
                 });
             } catch (Exception ex) {

@@ -210,7 +210,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
         ByteBuffer.wrap(byteValue).putInt(value);
         for (int i=0; i<byteValue.length; i++)
         {
-            System.out.println("Dana  ["+i+"] = "+ "0x" + HexUtils.toHex(byteValue[i]));
+            System.out.println("Dana  ["+i+"] = "+ "0x" + UnicodeFormatter.byteToHex(byteValue[i]));
         }
         return byteValue[3];
     }
@@ -290,7 +290,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
     private void loadWalletBalance() {
         try {
-            Call<APIResponseModel> walletBalanceCall = ApiService.service.getWalletBalance(session.getUser().getID());
+            Call<APIResponseModel> walletBalanceCall = ApiService.api.getBalance(session.getUser().getID());
             walletBalanceCall.enqueue(new Callback<APIResponseModel>(){
                 @Override
                 public void onResponse(Call<APIResponseModel> call, retrofit2.Response<APIResponseModel> response) {
@@ -541,7 +541,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                     currentIndex = i;
                     double amountTopUp = Double.parseDouble(amountInput.getText().toString().trim());
                     amount = amountTopUp;
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         if (session.getUser().getWalletBalance() > amountTopUp * quantity * 1.0 && currentIndex < quantity + 1 && "No".equalsIgnoreCase(isPrinted)) {
                             printVoucher();
 

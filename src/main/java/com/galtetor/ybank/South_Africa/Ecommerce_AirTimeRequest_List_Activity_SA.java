@@ -56,10 +56,10 @@ public class Ecommerce_AirTimeRequest_List_Activity_SA extends AppCompatActivity
         airTimeRequests = new ArrayList<>();
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("AirTimeRequestSA");
-        databaseReference.d(new ValueEventListener() {
+        databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                Toast.makeText(Ecommerce_AirTimeRequest_List_Activity_SA.this, "Error:" + error.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Ecommerce_AirTimeRequest_List_Activity_SA.this, "Error:" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("NotifyDataSetChanged")

@@ -35,11 +35,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import ea.f_2;
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -81,7 +82,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
 
     private void loadWalletBalance() {
         try {
-            Call<APIResponseModel> call = ApiService.api.getWalletBalance(session.getUser().getID());
+            Call<APIResponseModel> call = ApiService.api.getBalance(session.getUser().getID());
             call.enqueue(new Callback<APIResponseModel>() {
                 @Override
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
@@ -153,16 +154,16 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
           *Push to firebase here
          */
 
-        databaseReference.child(voucherStrings).E0(topup)
+        databaseReference.child(voucherStrings).updateChildren(topup)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
 
                         //TODO OnSuccess message
-                        if (task.v()) {
+                        if (task.isSuccessful()) {
 
                         } else {
-                            String message = task.q().toString();
+                            String message = task.getException().toString();
                             Toast.makeText(Topup_AirTime_Send_Activity_SA.this, "Error: " + message, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -316,14 +317,14 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
 
                 String URL = "https://www.payments.example/api/user/SendMoneyForYBank";
 
-                String json = new k8.f_2().z(requestModel);
+                String json = new Gson().toJson(requestModel);
                 AppUtils.log("SEND_MONEY_API : " + json);
 
-                HttpClient.post(URL, json, new f_2() {
+                HttpClient.post(URL, json, new HttpCallback() {
                     @Override
-                    public void a(z_2 response) throws IOException {
-                        if (response.v()) {
-                            final String responseStr = response.k().p();
+                    public void onResponse(HttpResponse response) throws IOException {
+                        if (response.isSuccessful()) {
+                            final String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
                             final APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
                             String message = responseModel.getMessage();
@@ -362,7 +363,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(x_2 call, IOException e) {
+                    public void onFailure(HttpCall call, IOException e) {
 
                     }
                 });

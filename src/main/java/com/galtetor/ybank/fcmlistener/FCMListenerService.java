@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galtetor.ybank.model.ReceiverRequest;
 import com.galtetor.ybank.notifications.AppRouter;
 import com.galtetor.ybank.responseModel.RideResponseModel;
@@ -13,8 +15,10 @@ import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import dashboard.DashboardFragment;
+import fragments.DashboardFragment;
 
 public class FCMListenerService extends FirebaseMessagingService implements callback.ServiceCallback {
 
@@ -61,7 +65,7 @@ public class FCMListenerService extends FirebaseMessagingService implements call
         // This is its own try block, so a failing dashboard handler does not stop the notification
         // step.
         try {
-            AppUtils.logMessage("FCM body:: " + body);
+            AppUtils.log("FCM body:: " + body);
             DashboardFragment.handlePushMessage(body);
         } catch (Exception e) {
             // the dashboard may not be able to take the message; notification handling goes on
@@ -73,7 +77,7 @@ public class FCMListenerService extends FirebaseMessagingService implements call
             if (body.contains("VoucherRedeem") || body.contains("SendMoney") || body.contains("AtmPinRequest") || body.contains("AtmPinCompleted")) {
                 // A failed parse or cast ends in the catch below, so the push is logged but not
                 // shown.
-                ReceiverRequest res = (ReceiverRequest) JsonUtils.fromJson(body, RideResponseModel.class);
+                ReceiverRequest res = new Gson().fromJson(body, new TypeToken<ReceiverRequest<RideResponseModel>>() {}.getType());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The title is fixed, and the server message fills both the second and third
                     // arguments.
@@ -110,6 +114,6 @@ public class FCMListenerService extends FirebaseMessagingService implements call
         }
         // The broadcast goes out whether or not saving the token succeeded.
         Intent registrationComplete = new Intent("registrationComplete");
-        broadcast.LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiService;
+import network.ApiService;
 
 import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
@@ -125,7 +125,7 @@ public class Activity_Payment_AllUtilities extends AppCompatActivity {
      */
     private void loadWalletBalance() {
         try {
-            Call<APIResponseModel> call = ApiService.service.fetchBalance(session.getUser().getID());
+            Call<APIResponseModel> call = ApiService.api.getBalance(session.getUser().getID());
             call.enqueue(new Callback<APIResponseModel>() {
                 @Override
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {

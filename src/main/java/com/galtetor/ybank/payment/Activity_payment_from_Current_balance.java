@@ -29,12 +29,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
-import ea.x_2;
-import ea.z_2;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
 
 import java.io.IOException;
 
-import k8.f_2;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -165,15 +166,15 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
 
                 SendMoneyRequestModel requestModel = new SendMoneyRequestModel(sessionHelper.getUser().getID(), "0600000000", Double.parseDouble(strPayableAmount), "Ecommerce Notification Voucher");
 
-                f_2 gson = new f_2();
-                String jsonString = gson.z(requestModel);
+                Gson gson = new Gson();
+                String jsonString = gson.toJson(requestModel);
                 AppUtils.log("SEND_MONEY_API : " + jsonString);
 
-                HttpClient.post("https://api.example/api/user/SendMoney", jsonString, new ea.f_2() {
+                HttpClient.post("https://api.example/api/user/SendMoney", jsonString, new HttpCallback() {
                     @Override
-                    public void a(z_2 response) throws IOException {
-                        if (response.v()) {
-                            String responseStr = response.k().p();
+                    public void onResponse(HttpResponse response) throws IOException {
+                        if (response.isSuccessful()) {
+                            String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
                             APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
                             String serverMessage = responseModel.getMessage();
@@ -212,7 +213,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(x_2 call, IOException e) {
+                    public void onFailure(HttpCall call, IOException e) {
 
                     }
                 });

@@ -20,7 +20,7 @@ import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.utils.AppUtils;
 import com.yookoo.yoonetapp.R;
 
-import k8.f_2;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,8 +41,8 @@ public class Redeem_Voucher_Activity extends AppCompatActivity {
         voucherInput = findViewById(R.id.txtVoucherCode_order);
         voucherCode = voucherInput.getText().toString().trim();
         RedeemRequestModel requestModel = new RedeemRequestModel(userHelper.getUser().getID(),userHelper.getUser().getMobile(), voucherCode);
-        f_2 gson = new f_2();
-        String jsonString = gson.z(requestModel);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(requestModel);
         AppUtils.log("REDEEM_VOUCHER_API : " + jsonString);
 
         Call<APIResponseModel> call = ApiService.api.redeemVoucher(requestModel);
