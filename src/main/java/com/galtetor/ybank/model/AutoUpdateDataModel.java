@@ -1,0 +1,7 @@
+package com.galtetor.ybank.model;
+
+/**
+ * One section (required, optional or block) of AutoUpdateModel. Nothing reads its contents yet.
+ */
+public class AutoUpdateDataModel {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Marker interface: implementers declare no members for it.
+ */
+public interface ActivityContract {
+}

@@ -1,0 +1,7 @@
+package interfaces;
+
+/**
+ * Marker interface: implementers declare no members for it.
+ */
+public interface ActivityCallback {
+}
