@@ -1,0 +1,15 @@
+// Stand-in for Firebase Realtime Database's DatabaseError (firebase-database, not served here).
+// The in-process database never cancels a listener, so none is made.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
