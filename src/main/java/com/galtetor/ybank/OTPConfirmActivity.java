@@ -1,0 +1,110 @@
+package com.galtetor.ybank;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galtetor.ybank.requestModel.ChangePassRequestModel;
+import com.galtetor.ybank.responseModel.APIResponseModel;
+import com.galtetor.ybank.utils.AppUtils;
+import com.galtetor.ybank.utils.DialogUtils;
+import com.galtetor.ybank.utils.InputValidator;
+import com.galtetor.ybank.utils.JsonUtils;
+import com.galtetor.ybank.utils.NavigationUtils;
+import com.galtetor.ybank.utils.Otp4View;
+import com.galtetor.ybank.utils.SessionManager;
+import com.galtetor.ybank.views.LoadingDialog;
+import com.yookoo.yoonetapp.R;
+
+import java.io.IOException;
+
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
+import json.JsonConverter;
+import network.HttpClient;
+
+/**
+ * Second step of a forgotten password (extras "OTP", "Email", "UserID" from ForgetPassActivity):
+ * the code typed must equal the one issued; only then the new password is sent, and LoginActivity
+ * opens.
+ */
+public class OTPConfirmActivity extends AppCompatActivity {
+    private Activity activity;
+    private Otp4View otpView;
+    private EditText passwordInput;
+    private String otp, userId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_otp_confirm);
+        activity = this;
+        otp = getIntent().getStringExtra("OTP");
+        userId = getIntent().getStringExtra("UserID");
+
+        TextView txtOtpInfo = findViewById(R.id.txtOtpInfo);
+        txtOtpInfo.setText(getString(R.string.otp_confirm_info, getIntent().getStringExtra("Email")));
+        otpView = findViewById(R.id.otpView);
+        passwordInput = findViewById(R.id.txtPassword);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String password = passwordInput.getText().toString();
+                if (!otpView.getOTP().equals(otp)) {
+                    DialogUtils.showResMessage(activity, R.string.otp_confirm_err_code);
+                    otpView.clearOtp();
+                    otpView.requestFocus();
+                } else if (InputValidator.isPasswordInvalid(password)) {
+                    DialogUtils.showInputError(activity, R.string.signup_err_password, passwordInput);
+                } else if (AppUtils.isNetworkAvailable(activity)) {
+                    changePassword(password);
+                } else {
+                    DialogUtils.showNoInternetDialog(activity);
+                }
+            }
+        });
+    }
+
+    private void changePassword(String password) {
+        final LoadingDialog progressDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
+        String json = new JsonConverter().toJson(new ChangePassRequestModel(userId, password));
+
+        HttpClient.post("https://www.service.example/api/user/ChangePassword", json, new HttpCallback() {
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                progressDialog.dismiss();
+                AppUtils.logException(e);
+            }
+
+            @Override
+            public void onResponse(HttpResponse response) throws IOException {
+                progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                final APIResponseModel<Object> responseModel = JsonUtils.fromJson(response.body().string(), Object.class);
+                AppUtils.log("ChangePassword status : " + responseModel.getStatus());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (responseModel.getStatus() == 0) {
+                            // LoginActivity shows the session's message once.
+                            new SessionManager(activity).setMessage(responseModel.getMessage());
+                            NavigationUtils.openActivityAndClear(activity, LoginActivity.class);
+                            finish();
+                        } else {
+                            DialogUtils.showMessage(activity, responseModel.getMessage());
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
