@@ -29,6 +29,7 @@ import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.utils.NavigationUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.LoadingDialog;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
@@ -41,7 +42,6 @@ import http.HttpCallback;
 import http.HttpResponse;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ import network.HttpClient;
 
 /**
  * Sign-up form. It validates the input, posts it to the signup endpoint from a RegisterTask, and
- * on status 0 marks the session logged in, writes the user under Users/<randomId> and opens
+ * on status 0 marks the session logged in, writes the user under Users/<Firebase uid> and opens
  * PinActivity.
  */
 public class SignUpActivity extends AppCompatActivity implements SignUpCallback, DatePickerDialog.OnDateSetListener {
@@ -86,8 +86,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
 
     private int gender = -1; // 0 - Male, 1 - Female
     /**
-     * Set once per onCreate as the decimal form of a SecureRandom long, so it can start with "-".
-     * It serves both as the uid sent to the server and as the database child key.
+     * The signed-in Firebase user's uid, the key under Users that the user's readers look up.
      */
     private String randomId="";
     private StorageReference imageStorageRef;
@@ -110,7 +109,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
     });
 
     /**
-     * Key names, including the capitalised "Agentphone", are what readers of Users/<randomId> see.
+     * Key names, including the capitalised "Agentphone", are what readers of Users/<uid> see.
      * Address and agent phone are stored only here, not in the signup request.
      */
     private void saveUserToDatabase(){
@@ -143,9 +142,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
         countryCodePicker = findViewById(R.id.ccp);
         addressField = findViewById(R.id.txt_storeaddress_registeration);
         agentPhoneField = findViewById(R.id.txt_agentmobilephone_registration);
-        // A new id is drawn on every onCreate, so a recreated activity registers under a different
-        // key.
-        randomId= Long.toString(new SecureRandom().nextLong());
+        randomId= FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         RadioGroup rdbGroup = findViewById(R.id.rdbGroup);
         rdbGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -196,7 +193,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
             public void onClick(View v) {
                 try {
                     fullName = firstNameField.getText().toString().trim();
-                    uid = randomId;
+                    uid = lastNameField.getText().toString().trim();
                     email = emailField.getText().toString().trim();
                     password = passwordField.getText().toString().trim();
                     phone = mobileField.getText().toString().trim();
