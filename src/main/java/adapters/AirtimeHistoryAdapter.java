@@ -18,9 +18,8 @@ import com.yookoo.yoonetapp.R;
 import java.util.ArrayList;
 
 /**
- * Airtime sold today: number, amount, time and whether served; a tap shows the transaction.
- * Its name is the transaction time, whose first 20 characters (date and clock) the details
- * screen looks up.
+ * Airtime sold today: number, amount, time and whether served; a tap shows the transaction,
+ * which the details screen looks up by its transaction id.
  */
 public class AirtimeHistoryAdapter extends RecyclerView.Adapter<AirtimeHistoryAdapter.ViewHolder> {
     private final Context context;

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import network.ApiService;
 import network.HttpClient;
@@ -225,7 +226,6 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
 
 
         balanceValue = Double.parseDouble(balanceText.getText().toString().trim());
-        amountValue = Double.parseDouble(amountInput.getText().toString().trim());
 
         requestRef = FirebaseDatabase.getInstance().getReference().child("AirtimeRequestneo");
 
@@ -248,7 +248,7 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
 
                 if (balanceValue < amountValue) {
                     amountInput.setText("Amount should be >= " + balanceValue);
-                    amountInput.setTextColor(R.color.redprime);
+                    amountInput.setTextColor(ContextCompat.getColor(Topup_AirTime_Send_Activity.this, R.color.redprime));
                 } else if (AppUtils.isNetworkAvailable(activity) &&
                         balanceValue > amountValue) {
                     new SendMoneyTask().execute();

@@ -47,9 +47,7 @@ public class Transaction_Details_Activity extends AppCompatActivity {
         comment = getIntent().getStringExtra("comment");
         transType = getIntent().getStringExtra("transtype");
 
-        // name must be non-null and at least 20 characters long, or substring throws before any
-        // view is filled.
-        airtimeQuery = FirebaseDatabase.getInstance().getReference().child("\nAirtimeRequest").child(name.substring(0,20));
+        airtimeQuery = FirebaseDatabase.getInstance().getReference().child("AirtimeRequestneo").child(tranId);
         airtimeQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull @NotNull DatabaseError error) {
@@ -58,10 +56,8 @@ public class Transaction_Details_Activity extends AppCompatActivity {
 
             @Override
             public void onDataChange(@NonNull @NotNull DataSnapshot dataSnapshot) {
-                // If several children exist, the last one's number wins; with none, topupNumber
-                // stays null.
-                for (DataSnapshot data : dataSnapshot.getChildren()) {
-                    AirTimeGeneratePublic airTimeGeneratePublic = data.getValue(AirTimeGeneratePublic.class);
+                if (dataSnapshot.exists()) {
+                    AirTimeGeneratePublic airTimeGeneratePublic = dataSnapshot.getValue(AirTimeGeneratePublic.class);
                     topupNumber = airTimeGeneratePublic.getTopupnumber().toString().trim();
                 }
                 // The number arrives asynchronously, so show it once loaded

@@ -254,7 +254,6 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
         balanceView.setText(String.valueOf(session.getUser().getWalletBalance()));
         commentView.setText(mobileNumber);
         balanceValue = Double.parseDouble(balanceView.getText().toString().trim());
-        amountValue = Double.parseDouble(amountInput.getText().toString().trim());
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("AirTimeRequestSA");
 
