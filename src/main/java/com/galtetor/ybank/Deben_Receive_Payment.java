@@ -198,9 +198,9 @@ public class Deben_Receive_Payment extends AppCompatActivity {
         String buyerMobileNumber = buyerMobileInput.getText().toString().trim();
         amount = amountInput.getText().toString().trim();
 
-        // The buyer number goes in as trimmed input, not in the 10-digit form from validateInputs,
-        // and a non-numeric amount makes parseDouble throw here.
-        SendMoneyRequestModel requestMoneyModel = new SendMoneyRequestModel(userSession.getUser().getID(), buyerMobileNumber, Double.parseDouble(amount), buyerPin);
+        // The buyer number goes in in the 10-digit form from validateInputs, and a non-numeric
+        // amount makes parseDouble throw here.
+        SendMoneyRequestModel requestMoneyModel = new SendMoneyRequestModel(userSession.getUser().getID(), receiverMobile, Double.parseDouble(amount), buyerPin);
 
 
         // The request carries the buyer's PIN, so only the buyer number is logged

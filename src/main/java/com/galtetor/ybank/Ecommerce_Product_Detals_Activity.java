@@ -323,6 +323,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(Ecommerce_Product_Detals_Activity.this, Redeem_Voucher_Activity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
 
             }

@@ -12,11 +12,24 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.galtetor.ybank.utils.AppUtils;
 import com.galtetor.ybank.utils.DialogUtils;
+import com.galtetor.ybank.utils.JsonUtils;
+import com.galtetor.ybank.utils.SessionManager;
+import com.google.gson.Gson;
 import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 import com.yookoo.yoonetapp.R;
+
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
+
+import java.io.IOException;
+
+import network.HttpClient;
 
 public class PayActivity extends AppCompatActivity implements View.OnClickListener {
     PowerSpinnerView spinner;
@@ -47,6 +60,23 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                 if(Integer.parseInt(amountText.getText().toString())<=0)
                 {
                     DialogUtils.showAlert(activity,getString(R.string.strInvalidAmountZero));
+                }
+                else
+                {
+                    SendMoneyRequestModel requestModel = new SendMoneyRequestModel(new SessionManager(activity).getUser().getID(),
+                            accountText.getText().toString(), Double.parseDouble(amountText.getText().toString()), commentText.getText().toString());
+                    HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", new Gson().toJson(requestModel), new HttpCallback() {
+                        @Override
+                        public void onResponse(HttpResponse response) throws IOException {
+                            String message = JsonUtils.fromJson(response.body().string(), UserModel.class).getMessage();
+                            runOnUiThread(() -> DialogUtils.showMessage(activity, message));
+                        }
+
+                        @Override
+                        public void onFailure(HttpCall call, IOException e) {
+                            AppUtils.logException(e);
+                        }
+                    });
                 }
                 break;
         }

@@ -125,6 +125,7 @@ public class Redeem_Voucher_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(Redeem_Voucher_Activity.this, Ecommerce_Product_Detals_Activity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
             }
         });
