@@ -73,21 +73,21 @@ public class Capture_805_Voucher extends AppCompatActivity {
                 printingDate = currentTime.format(calendar.getTime());
 
                 HashMap hashMap = new HashMap();
-                hashMap.put("Capturedby", userSession.getUser().getFirstName());
-                hashMap.put("Capturerphone", userSession.getUser().getMobile());// capturer Mobile Number
-                hashMap.put("voucherSerial", voucherSerial);// Voucher Serial Number
+                hashMap.put("capturedby", userSession.getUser().getFirstName());
+                hashMap.put("capturerphone", userSession.getUser().getMobile());// capturer Mobile Number
+                hashMap.put("voucherSerial", Long.parseLong(voucherSerial));// Voucher Serial Number
                 // internalserial is always written as 1 from this screen.
                 hashMap.put("internalserial", 1);// Internal Serial number
-                hashMap.put("Vouchernumber", voucherNumber);// Voucher No.
-                hashMap.put("vouchervalue", voucherAmount);// Voucher Value
+                hashMap.put("vouchernumber", voucherNumber);// Voucher No.
+                hashMap.put("vouchervalue", Double.parseDouble(voucherAmount));// Voucher Value
                 // capturedate and printingdate get the same value, the date and time joined with
                 // no separator, so the year runs straight into the hour.
                 hashMap.put("capturedate", captureDate + printingDate);// Capture Date
                 hashMap.put("printingdate", captureDate + printingDate);// Printing date
                 // New records start unprinted, with placeholder seller fields until sold.
                 hashMap.put("isprinted", "No"); // Printed status
-                hashMap.put("Soldby", "Unknown Yet"); // Sold by
-                hashMap.put("Sellerphone", "Unknown Yet");// Seller phone
+                hashMap.put("soldby", "Unknown Yet"); // Sold by
+                hashMap.put("sellerphone", "Unknown Yet");// Seller phone
 
                 // The serial is the child key, so every save with the same serial targets the same
                 // node.

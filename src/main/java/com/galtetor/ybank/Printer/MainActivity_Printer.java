@@ -320,7 +320,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                     double amount=Double.parseDouble(amount_to_topup_on_printmain.getText().toString().trim());
                     parsedAmount=amount;
                     if(   AppUtils.isNetworkAvailable(hostActivity)
-                            && userSession.getUser().getWalletBalance()>amount*quantity*1.0
+                            && userSession.getUser().getWalletBalance()>amount*(quantity+1)
                             && voucherIndex<(quantity+1)
                     ){
 
@@ -620,8 +620,6 @@ public class MainActivity_Printer extends Activity implements Runnable {
 
                     String pinlabel="PinCode\n"+"================================\n";
 
-                    String pin = pinInput.getText().toString() + "\n";
-                    pin += "--------------------------------"+"\n";
 
                     String footer = "" + voucherTime + "\n\n";
                     String serialnumber="-Agents's invoice\n\n\n\n\n\n\n";

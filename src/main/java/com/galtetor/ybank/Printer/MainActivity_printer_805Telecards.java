@@ -181,8 +181,8 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
         map.put("internalserial", internalSerial);
         map.put("printingdate", formattedDate + formattedTime);
         map.put("isprinted", "Yes");
-        map.put("Soldby", session.getUser().getFullName());
-        map.put("Sellerphone", sellerPhone);
+        map.put("soldby", session.getUser().getFullName());
+        map.put("sellerphone", sellerPhone);
         databaseRef.child(voucherSerial).updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -392,7 +392,26 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
         walletBalanceText.setText(""+session.getUser().getWalletBalance());
 
-        databaseRef = FirebaseDatabase.getInstance().getReference().child("AirTimeGeneratePublic");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("TeleVouchers");
+
+        vouchersRef = FirebaseDatabase.getInstance().getReference().child("TeleVouchers");
+
+        vouchersRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
+                for(DataSnapshot ds: snapshot.getChildren()) {
+                    TeleVouchers vouchersRef = ds.getValue(TeleVouchers.class);
+                    voucherSerial = vouchersRef.getVoucherSerial().toString().trim();
+                    voucherNumber = vouchersRef.getVouchernumber().toString().trim();
+                    isPrinted = vouchersRef.getIsprinted().toString().trim();
+                    internalSerial = vouchersRef.getInternalserial();
+                }
+            }
+            @Override
+            public void onCancelled(@NonNull @NotNull DatabaseError error) {
+
+            }
+        });
 
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,25 +531,6 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
             public void onClick(View v) {
                 new SendMoneyTask().execute();
 
-                vouchersRef = FirebaseDatabase.getInstance().getReference().child("TeleVouchers");
-
-                vouchersRef.addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
-                        for(DataSnapshot ds: snapshot.getChildren()) {
-                            TeleVouchers vouchersRef = ds.getValue(TeleVouchers.class);
-                            voucherSerial = vouchersRef.getVoucherSerial().toString().trim();
-                            voucherNumber = vouchersRef.getVouchernumber().toString().trim();
-                            isPrinted = vouchersRef.getIsprinted().toString().trim();
-                            internalSerial = vouchersRef.getInternalserial();
-                        }
-                    }
-                    @Override
-                    public void onCancelled(@NonNull @NotNull DatabaseError error) {
-
-                    }
-                });
-
                 quantity = Integer.parseInt(totalPrintableInput.getText().toString().trim());
 
                 quantityCopy = quantity;
@@ -542,7 +542,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                     double amountTopUp = Double.parseDouble(amountInput.getText().toString().trim());
                     amount = amountTopUp;
                     if (AppUtils.isNetworkAvailable(activity)) {
-                        if (session.getUser().getWalletBalance() > amountTopUp * quantity * 1.0 && currentIndex < quantity + 1 && "No".equalsIgnoreCase(isPrinted)) {
+                        if (session.getUser().getWalletBalance() > amountTopUp * (quantity + 1) && currentIndex < quantity + 1 && "No".equalsIgnoreCase(isPrinted)) {
                             printVoucher();
 
                             saveSaleRecord();
@@ -694,8 +694,6 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                     String sop = "PinCode\n" + "================================\n";
                     String amountPadSop = amountInput.getText().toString()+"\n";
                     String drawLine = amountPadSop + "================================\n";
-                    String pddd =   pinInput.getText().toString()+"\n";
-                    String pdx1 =  pddd +"--------------------------------\n";
                     String printTime = printDateText+"\n\n";
 
                     String signature = "\n\n";
