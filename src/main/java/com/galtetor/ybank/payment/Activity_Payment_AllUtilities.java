@@ -104,7 +104,7 @@ public class Activity_Payment_AllUtilities extends AppCompatActivity {
         hashMap.put("VoucherPin", modifiedToken);
         hashMap.put("isserved", "No");
         hashMap.put("comment", "");
-        hashMap.put("Ispaid", "No");
+        hashMap.put("ispaid", "No");
         hashMap.put("utility_type", "Electricity");
 
         // The write is asynchronous. Only a failure is reported, and nothing is shown on success.

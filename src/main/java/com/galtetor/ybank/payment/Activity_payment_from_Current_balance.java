@@ -96,8 +96,8 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
     private void saveUtilityPayment() {
         DatabaseReference payref;
         payref = FirebaseDatabase.getInstance().getReference("UtilitiesPayment");
-        payref.child(recordId + "/Ispaid").setValue("Yes");
-        payref.child(recordId + "/topupamount").setValue(topUpAmount);
+        payref.child(recordId + "/ispaid").setValue("Yes");
+        payref.child(recordId + "/topupamount").setValue(payableInput.getText().toString().trim());
         payref.child(recordId + "/comment").setValue("Please Pay");
 
     }

@@ -1,0 +1,242 @@
+package com.galtetor.ybank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.payment.Activity_Payment_AllUtilities;
+import com.galtetor.ybank.payment.Activity_Payment_Credit_card;
+import com.galtetor.ybank.payment.Activity_Payment_From_Voucher;
+import com.galtetor.ybank.payment.Activity_Payment_Immigration_Services;
+import com.galtetor.ybank.payment.Activity_Payment_Revenue_Department;
+import com.galtetor.ybank.payment.Activity_Payment_Traffic_Fine;
+import com.galtetor.ybank.payment.Activity_Utilities_Payment_List;
+import com.galtetor.ybank.payment.Activity_Utilities_Payment_List_Sellers;
+import com.galtetor.ybank.payment.Activity_payment_from_Current_balance;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.yookoo.yoonetapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Utility bills: request, the two lists, paying from the wallet, and the other payment screens. */
+public class UtilityTest extends AppTestBase {
+
+    /** Clicks the home entry of MainActivity, the app's first screen once logged in, and opens what it starts. */
+    private Activity home(String entry, Class<?> expected) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        LinearLayout entries = main.findViewById(R.id.homeEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        return next(expected);
+    }
+
+    private Activity next(Class<?> expected) throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(expected.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        return followNext();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The account numbers a bill list shows. */
+    private static List<String> shown(Activity list, int id) {
+        RecyclerView recycler = list.findViewById(id);
+        waitFor(() -> recycler.getAdapter() != null);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1000, 5000);
+        List<String> accounts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            accounts.add(((TextView) recycler.getChildAt(i).findViewById(R.id.item_utilities_account)).getText().toString());
+        }
+        accounts.sort(null);
+        return accounts;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> firebase(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Map<String, Object>) value[0];
+    }
+
+    /** A bill as Activity_Payment_AllUtilities writes it. */
+    private static void bill(String key, String account, String mobile, String served, String paid) {
+        Map<String, Object> bill = new HashMap<>();
+        bill.put("transactionid", key);
+        bill.put("account_number", account);
+        bill.put("topupamount", "");
+        bill.put("sellingnumber", mobile);
+        bill.put("isserved", served);
+        bill.put("ispaid", paid);
+        FirebaseDatabase.getInstance().getReference("UtilitiesPayment").child(key).setValue(bill);
+    }
+
+    /** Mine and pending, mine and paid, mine and served, another's and pending. */
+    private static void bills(String mine) {
+        bill("1", "A-mine", mine, "No", "No");
+        bill("2", "B-mine-paid", mine, "No", "Yes");
+        bill("3", "C-mine-served", mine, "Yes", "No");
+        bill("4", "D-other", "0698887777", "No", "No");
+    }
+
+    private double balance(UserModel user) throws Exception {
+        return call("GetWalletBalance?userId=" + user.getID(), null, Double.class).getData();
+    }
+
+    @Test
+    public void requestedBillIsStoredAndListedAmongMyPendingBills() throws Exception {
+        UserModel user = logIn("Ann", "ann@mail.test", "0611112222");
+        redeem(user, "100000000050");
+        Activity request = home("Pay Utilities", Activity_Payment_AllUtilities.class);
+        waitFor(() -> text(request, R.id.electricity_mass_current_balance).equals("50.0"));
+        ((EditText) request.findViewById(R.id.electricity_mass_recharge_contractnumber)).setText("EL-4711");
+        request.findViewById(R.id.electricity_mass_topup_commit_button).performClick();
+        Activity list = next(Activity_Utilities_Payment_List_Sellers.class);
+
+        Map<String, Object> bills = firebase("UtilitiesPayment");
+        assertEquals(1, bills.size());
+        String key = bills.keySet().iterator().next();
+        Map<String, Object> bill = (Map<String, Object>) bills.get(key);
+        assertEquals(key, bill.get("transactionid"));
+        assertEquals("EL-4711", bill.get("account_number"));
+        assertEquals("0611112222", bill.get("sellingnumber"));
+        assertEquals("No", bill.get("isserved"));
+        assertEquals("No", bill.get("ispaid"));
+        assertFalse(((String) bill.get("transactiontime")).isEmpty());
+        assertEquals(List.of("EL-4711"), shown(list, R.id.payment_utilities_recycler_view_sellers));
+    }
+
+    @Test
+    public void myListShowsOnlyMyUnservedUnpaidBills() throws Exception {
+        logIn("Ben", "ben@mail.test", "0622223333");
+        bills("0622223333");
+        Activity request = home("Pay Utilities", Activity_Payment_AllUtilities.class);
+        request.findViewById(R.id.electricity_mass_topup_previous_button).performClick();
+        Activity list = next(Activity_Utilities_Payment_List_Sellers.class);
+        assertEquals(List.of("A-mine"), shown(list, R.id.payment_utilities_recycler_view_sellers));
+    }
+
+    @Test
+    public void allBillsListShowsEveryUsersUnservedBills() throws Exception {
+        logIn("Cat", "cat@mail.test", "0633334444");
+        bills("0633334444");
+        Activity list = home("Utility Payments", Activity_Utilities_Payment_List.class);
+        assertEquals(List.of("A-mine", "B-mine-paid", "D-other"), shown(list, R.id.payment_utilities_recycler_view));
+    }
+
+    @Test
+    public void payingABillFromTheWalletSendsTheMoneyAndMarksItPaidWithItsAmount() throws Exception {
+        UserModel user = logIn("Dan", "dan@mail.test", "0644445555");
+        redeem(user, "100000000100");
+        bills("0644445555");
+        Activity request = home("Pay Utilities", Activity_Payment_AllUtilities.class);
+        request.findViewById(R.id.electricity_mass_topup_previous_button).performClick();
+        Activity list = next(Activity_Utilities_Payment_List_Sellers.class);
+        shown(list, R.id.payment_utilities_recycler_view_sellers);
+        ((RecyclerView) list.findViewById(R.id.payment_utilities_recycler_view_sellers)).getChildAt(0).performClick();
+        Activity pay = next(Activity_payment_from_Current_balance.class);
+
+        waitFor(() -> text(pay, R.id.balance_mass_current_balance).equals("100.0"));
+        ((EditText) pay.findViewById(R.id.balance_voucher_payable)).setText("30");
+        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
+        next(MainActivity.class);
+        waitFor(() -> {
+            try {
+                return balance(user) == 70.0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Map<String, Object> bill = firebase("UtilitiesPayment/1");
+        assertEquals("Yes", bill.get("ispaid"));
+        assertEquals("30", bill.get("topupamount"));
+        assertEquals(List.of(), shown(list, R.id.payment_utilities_recycler_view_sellers));
+    }
+
+    @Test
+    public void tooLittleBalanceSaysSoInRedAndPaysNothing() throws Exception {
+        UserModel user = logIn("Eve", "eve@mail.test", "0655556666");
+        redeem(user, "100000000010");
+        bills("0655556666");
+        Intent intent = new Intent(app, Activity_payment_from_Current_balance.class)
+                .putExtra("recid", "1").putExtra("amount", "").putExtra("price", "");
+        Activity pay = Robolectric.buildActivity(Activity_payment_from_Current_balance.class, intent).setup().get();
+        waitFor(() -> text(pay, R.id.balance_mass_current_balance).equals("10.0"));
+        ((EditText) pay.findViewById(R.id.balance_voucher_payable)).setText("50");
+        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
+
+        TextView balanceText = pay.findViewById(R.id.balance_mass_current_balance);
+        assertEquals("Your balance should be >= 50.0", balanceText.getText().toString());
+        assertEquals(Color.parseColor("#D32F2F"), balanceText.getCurrentTextColor());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(10.0, balance(user), 0);
+        assertEquals("No", firebase("UtilitiesPayment/1").get("ispaid"));
+    }
+
+    @Test
+    public void creditCardShowsItsPriceAndTheOtherPaymentScreensOpen() throws Exception {
+        logIn("Fay", "fay@mail.test", "0666667777");
+        Map<String, Object> card = new HashMap<>();
+        card.put("paymentoptionname", "Credit Card");
+        FirebaseDatabase.getInstance().getReference("PaymentOptions/card").setValue(card);
+        Map<String, Object> voucher = new HashMap<>();
+        voucher.put("paymentoptionname", "Store Voucher");
+        FirebaseDatabase.getInstance().getReference("PaymentOptions/voucher").setValue(voucher);
+
+        Intent intent = new Intent(app, Ecommerce_Payments_List_MainActivity.class).putExtra("price", "120 Birr");
+        Activity options = Robolectric.buildActivity(Ecommerce_Payments_List_MainActivity.class, intent).setup().get();
+        RecyclerView recycler = options.findViewById(R.id.payment_cat_recycler_view);
+        waitFor(() -> recycler.getAdapter() != null && recycler.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            recycler.getChildAt(i).performClick();
+            Activity screen = followNext();
+            if (screen instanceof Activity_Payment_Credit_card) {
+                assertEquals("120 Birr", text(screen, R.id.cc_total_price));
+            } else {
+                assertEquals(Activity_Payment_From_Voucher.class, screen.getClass());
+            }
+        }
+        assertEquals("Make Payments for Traffic Penality", home("Traffic Penalty", Activity_Payment_Traffic_Fine.class).getTitle());
+        home("Immigration Services", Activity_Payment_Immigration_Services.class);
+        home("Revenue Bureau", Activity_Payment_Revenue_Department.class);
+    }
+}
