@@ -204,8 +204,12 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
         dateFormatter = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
         submittedAt = dateFormatter.format(calendar.getTime());
 
-        uploadLogo();
-        saveStore();
+        // The store is saved once, after the logo's URL is known.
+        if (logoUri == null) {
+            Toast.makeText(this, "Store logo is mandatory...", Toast.LENGTH_SHORT).show();
+        } else {
+            uploadLogo();
+        }
     }
 
     @Override

@@ -165,7 +165,7 @@ public class Ecommerce_Add_new_Category extends AppCompatActivity{
                             Intent intent = new Intent(Ecommerce_Add_new_Category.this, Ecommerce_Add_new_Category.class);
                             startActivity(intent);
                             progressDialog_.dismiss();
-                            Toast.makeText(Ecommerce_Add_new_Category.this, "Error: "+ task.getException().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Ecommerce_Add_new_Category.this, "Category is added successfully..", Toast.LENGTH_SHORT).show();
                         }
                         else
                         {

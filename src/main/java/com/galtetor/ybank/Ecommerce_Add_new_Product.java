@@ -73,8 +73,8 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
     private CheckBox xxxxxlCheckBox,xxxxlCheckBox,xxxlCheckBox,xxlCheckBox,xlCheckBox,lCheckBox,spareCheckBox;
     private CheckBox blackCheckBox,whiteCheckBox,blueCheckBox,greenCheckBox,orangeCheckBox,yellowCheckBox,blueBlackCheckBox,purpleCheckBox,pinkCheckBox,magentaCheckBox;
     /**
-     * Each of these stays empty until its checkbox is first toggled. After that it holds the label
-     * plus listSeparator, so plain concatenation builds the list.
+     * Each of these holds its label plus listSeparator while its checkbox is ticked, and is empty
+     * otherwise, so plain concatenation builds the list.
      */
     private String blackColor ="", whiteColor ="",spareTextA="",blueColor ="",greenColor ="",orangeColor ="",spareTextE ="",yellowColor ="",blueBlackColor="",purpleColor="",pinkColor="",magentaColor="";
     private String xxxxxsSize ="", xxxxsSize ="", xxxsSize ="", xxsSize ="", xsSize ="", sSize ="";
@@ -209,10 +209,6 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
      * writes it. Every value comes from those fields, so this must run only after both have run.
      */
     private void saveProductToDatabase() {
-        // The record key is a random long, drawn independently of productId. The two are
-        // unrelated, and either may start with '-'.
-        String random=Long.toString(new Random().nextLong());
-
         HashMap<String, Object> productMap = new HashMap<>();
 
         // The same productId that was used to name the stored image file.
@@ -244,7 +240,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         productMap.put("othercolor",otherColors);
 
 
-        productDatabaseRef.child(random).setValue(productMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+        productDatabaseRef.child(productId).setValue(productMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
@@ -255,7 +251,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
                     // The progress dialog from startImageUpload is closed on both outcomes of the
                     // write.
                     progressDialog.dismiss();
-                    Toast.makeText(Ecommerce_Add_new_Product.this, "Error: " + task.getException().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Ecommerce_Add_new_Product.this, "Product is added successfully..", Toast.LENGTH_SHORT).show();
 
                 }else {
                     progressDialog.dismiss();
@@ -359,7 +355,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
            Toast.makeText(this,"Please write product name...",Toast.LENGTH_SHORT).show();
        }
        else if (TextUtils.isEmpty(sizes)){
-            Toast.makeText(this,"Please write product name...",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"Please choose product sizes...",Toast.LENGTH_SHORT).show();
         }
         else {
 
@@ -588,7 +584,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
             }
         });
 
-        // Each checkbox stores its label followed by the separator when toggled
+        // Each checkbox stores its label followed by the separator when ticked, nothing when unticked
         listSeparator=",";
         // Each size and colour listener writes only its own field, and the joins in
         // validateAndSubmit read these fields when the add button is pressed.
@@ -596,90 +592,90 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Trimmed label plus separator, so for example a box labelled " S " yields "S,".
-                xxxxxsSize=xxxxxsCheckBox.getText().toString().trim() + listSeparator;
+                xxxxxsSize=isChecked ? xxxxxsCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
         xxxxsCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxxxsSize=xxxxsCheckBox.getText().toString().trim() + listSeparator;
+                xxxxsSize=isChecked ? xxxxsCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xxxsCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxxsSize=xxxsCheckBox.getText().toString().trim() + listSeparator;
+                xxxsSize=isChecked ? xxxsCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xxsCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxsSize=xxsCheckBox.getText().toString().trim() + listSeparator;
+                xxsSize=isChecked ? xxsCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xsCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xsSize=xsCheckBox.getText().toString().trim() + listSeparator;
+                xsSize=isChecked ? xsCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         sCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                sSize=sCheckBox.getText().toString().trim() + listSeparator;
+                sSize=isChecked ? sCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         mCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                mSize=mCheckBox.getText().toString().trim() + listSeparator;
+                mSize=isChecked ? mCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xxxxxlCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxxxxlSize=xxxxxlCheckBox.getText().toString().trim() + listSeparator;
+                xxxxxlSize=isChecked ? xxxxxlCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xxxxlCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxxxlSize=xxxxlCheckBox.getText().toString().trim() + listSeparator;
+                xxxxlSize=isChecked ? xxxxlCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xxxlCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxxlSize=xxxlCheckBox.getText().toString().trim() + listSeparator;
+                xxxlSize=isChecked ? xxxlCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xxlCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xxlSize =xxlCheckBox.getText().toString().trim() + listSeparator;
+                xxlSize =isChecked ? xxlCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         xlCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                xlSize=xlCheckBox.getText().toString().trim() + listSeparator;
+                xlSize=isChecked ? xlCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
         lCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                lSize=lCheckBox.getText().toString().trim() + listSeparator;
+                lSize=isChecked ? lCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
 
@@ -687,27 +683,27 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         blackCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                blackColor =blackCheckBox.getText().toString().trim() + listSeparator;
+                blackColor =isChecked ? blackCheckBox.getText().toString().trim() + listSeparator : "";
             }
         });
         whiteCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                whiteColor =whiteCheckBox.getText().toString().trim()+ listSeparator;
+                whiteColor =isChecked ? whiteCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
         blueCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                blueColor =blueCheckBox.getText().toString().trim()+ listSeparator;
+                blueColor =isChecked ? blueCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
         greenCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                greenColor =greenCheckBox.getText().toString().trim()+ listSeparator;
+                greenColor =isChecked ? greenCheckBox.getText().toString().trim()+ listSeparator : "";
 
             }
         });
@@ -715,7 +711,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         orangeCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                orangeColor =orangeCheckBox.getText().toString().trim()+ listSeparator;
+                orangeColor =isChecked ? orangeCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
@@ -723,7 +719,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         yellowCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                yellowColor =yellowCheckBox.getText().toString().trim()+ listSeparator;
+                yellowColor =isChecked ? yellowCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
@@ -731,28 +727,28 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         blueBlackCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                blueBlackColor=blueBlackCheckBox.getText().toString().trim()+ listSeparator;
+                blueBlackColor=isChecked ? blueBlackCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
         purpleCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                purpleColor=purpleCheckBox.getText().toString().trim()+ listSeparator;
+                purpleColor=isChecked ? purpleCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
         pinkCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pinkColor=pinkCheckBox.getText().toString().trim()+ listSeparator;
+                pinkColor=isChecked ? pinkCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 
         magentaCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                magentaColor=magentaCheckBox.getText().toString().trim()+ listSeparator;
+                magentaColor=isChecked ? magentaCheckBox.getText().toString().trim()+ listSeparator : "";
             }
         });
 

@@ -190,6 +190,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         ProductInfo.put("prodexpirydate", expiryDate);
         ProductInfo.put("prodmanufacturer", manufacturer);
         ProductInfo.put("prodquantity", quantity);
+        ProductInfo.put("storeownerid", AdminID);
         // setValue replaces the whole node at Ecomproducts/<productId>, so an id that is already
         // present overwrites that product. On success it opens Ecommerce_Add_new_Product and
         // dismisses the dialog, and this activity stays on the back stack.
@@ -267,6 +268,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         productionDate = productionDateField.getText().toString();
         expiryDate = expiryDateField.getText().toString();
         manufacturer = manufacturerField.getText().toString();
+        storeName = storeNameField.getText().toString();
         // Every product is saved with quantity 100.
         quantity = 100;
         if (imageUri == null) {
@@ -318,6 +320,9 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         expiryDateField = findViewById(R.id.iadd_ecomproduct_expdate);
         manufacturerField = findViewById(R.id.iadd_ecomproduct_manufacturer);
         quantityField = findViewById(R.id.iadd_ecomproduct_quantity);
+        sizeField = findViewById(R.id.iadd_ecomproduct_size);
+        sizeSpinner = findViewById(R.id.iadd_ecomnewprodsizespinner);
+        colorSpinner = findViewById(R.id.iadd_ecomnewprodcolorspinner);
         progressDialog = new ProgressDialog(this);
 
         productImageView.setOnClickListener(view -> onSelectImageClick(view));

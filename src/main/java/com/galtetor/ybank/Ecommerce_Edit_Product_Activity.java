@@ -63,9 +63,8 @@ public class Ecommerce_Edit_Product_Activity extends AppCompatActivity {
         productName = getproduct.getStringExtra("productiden");
         productImageUrl = getproduct.getStringExtra("imagingurl");
         productDescription = getproduct.getStringExtra("productdescpath");
-        // " Birr" is appended before display, so "120" shows as "120 Birr". Saved unchanged, that
-        // text becomes the stored price. A missing extra shows as "null Birr".
-        productPrice = getproduct.getStringExtra("pricepath") + " Birr";
+        // Shown and saved back as the plain number that was stored.
+        productPrice = getproduct.getStringExtra("pricepath");
 
         productRef = FirebaseDatabase.getInstance().getReference().child("Ecomproducts")
                 .child(productKey);
@@ -138,7 +137,6 @@ public class Ecommerce_Edit_Product_Activity extends AppCompatActivity {
                     if (task.isSuccessful()) {
                         Toast.makeText(getApplicationContext(), "Changes saved successfully", Toast.LENGTH_SHORT).show();
 
-                        startActivity(new Intent(getApplicationContext(), Ecommerce_Edit_Product_Activity.class));
                         finish();
                     }
                 }

@@ -121,7 +121,7 @@ public class Ecommerce_Add_New_Payment_Option extends AppCompatActivity {
                 // The payment option object
                 optionData.put("paymentoptionid", optionId);
                 optionData.put("paymentlogourl", logoUrl);
-                optionData.put("Paymentoptionname", paymentName);
+                optionData.put("paymentoptionname", paymentName);
 
                 Random random = new Random();
                 long randomNumber = random.nextLong();
