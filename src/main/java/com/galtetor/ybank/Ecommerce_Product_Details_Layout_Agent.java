@@ -96,7 +96,8 @@ public class Ecommerce_Product_Details_Layout_Agent extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
                 User user = snapshot.getValue(User.class);
-                sellerPhone = user.getPhone();
+                sellerPhone = user == null ? "" : user.getPhone();
+                phoneText.setText(sellerPhone);
             }
 
             @Override
@@ -120,7 +121,7 @@ public class Ecommerce_Product_Details_Layout_Agent extends AppCompatActivity {
         cartMap.put("orderinguserid", Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid());
         cartMap.put("Orderid", orderId);
         cartMap.put("pid", productId);
-        cartMap.put("pname", description);
+        cartMap.put("pname", productName);
         cartMap.put("price", priceValue);
         cartMap.put("image", imageUrl);
         cartMap.put("orderstatus", "Ordered");
@@ -129,6 +130,7 @@ public class Ecommerce_Product_Details_Layout_Agent extends AppCompatActivity {
         cartMap.put("date", orderDate);
         cartMap.put("time", orderTime);
         cartMap.put("discount","0");
+        cartMap.put("agentphone", agentPhoneText);
 
 
 
@@ -138,7 +140,7 @@ public class Ecommerce_Product_Details_Layout_Agent extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     Toast.makeText(Ecommerce_Product_Details_Layout_Agent.this, "Order successfully posted: ", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(Ecommerce_Product_Details_Layout_Agent.this, Ecommerce_Orderid_Confirmation_Activity.class);
-                    intent.putExtra("orderref", productId);
+                    intent.putExtra("orderref", orderId);
                     startActivity(intent);
                 }
             }

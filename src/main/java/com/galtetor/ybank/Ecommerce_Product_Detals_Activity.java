@@ -121,7 +121,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         if(AppUtils.isNetworkAvailable(activity)&&(walletBalance>totalAmount)){
             new SendMoneyTask().execute();
             saveOrderAndPay();
-            i = new Intent(this, Topup_successful_activity.class);
+            return; // saveOrderAndPay opens the success screen once the order is saved
         }else{
 
             //failed intent
@@ -156,14 +156,14 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         cartMap.put("orderinguserid", userSession.getUserId());
         cartMap.put("Orderid", orderId);
         cartMap.put("pid", productId);
-        cartMap.put("pname", description);
+        cartMap.put("pname", productName);
         cartMap.put("price", unitPrice);
         cartMap.put("quantity", quantity);
         cartMap.put("discount","0");
         cartMap.put("image", imageUrl);
         cartMap.put("orderstatus", "Ordered");
         cartMap.put("piad", "No");
-        cartMap.put("Paymethod", "Acmepay");
+        cartMap.put("paymethod", "Acmepay");
         cartMap.put("date", orderDate);
         cartMap.put("time", orderTime);
         cartMap.put("agentphone", agentPhone);
@@ -219,14 +219,14 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         cartMap.put("orderinguserid", userSession.getUserId());
         cartMap.put("Orderid", orderId);
         cartMap.put("pid", productId);
-        cartMap.put("pname", description);
+        cartMap.put("pname", productName);
         cartMap.put("price", unitPrice);
         cartMap.put("quantity", quantity);
         cartMap.put("discount","0");
         cartMap.put("image", imageUrl);
         cartMap.put("orderstatus", "Ordered");
         cartMap.put("piad", "No");
-        cartMap.put("Paymethod", "Acmepay");
+        cartMap.put("paymethod", "Acmepay");
         cartMap.put("date", orderDate);
         cartMap.put("time", orderTime);
         cartMap.put("agentphone", agentPhone);
@@ -306,6 +306,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         fetchWalletBalance();
 
         populateViews();
+        cartButton.setOnClickListener(v -> addToCart());
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -367,7 +368,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
 
             try {
 
-                String amount = balanceText.getText().toString();
+                String amount = String.valueOf(totalAmount);
 
                 SendMoneyRequestModel model = new SendMoneyRequestModel(
                         userSession.getUser().getID(),

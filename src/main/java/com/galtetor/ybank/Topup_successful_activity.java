@@ -24,11 +24,10 @@ public class Topup_successful_activity extends AppCompatActivity {
         numberText = findViewById(R.id.yes_that_number);
 
 
-        // The key must match the one the sender uses; a missing extra is shown as "Topup Number:
-        // null".
+        // Top-ups send the number; the shop's order payment sends its Reason and price instead.
         String topupToNum = getIntent().getStringExtra("Topupnumber");
 
-        numberText.setText("Topup Number: "+topupToNum);
+        numberText.setText(topupToNum != null ? "Topup Number: "+topupToNum : getIntent().getStringExtra("Reason")+": "+getIntent().getStringExtra("price"));
 
         activity = this;
 
