@@ -22,6 +22,7 @@ import com.galtetor.ybank.Ecommerce_AirTimeRequest_List_Activity_History;
 import com.galtetor.ybank.Ecommerce_Add_new_Product_new;
 import com.galtetor.ybank.Ecommerce_Category_List_MainActivity;
 import com.galtetor.ybank.Ecommerce_Delivery_Preparation_Activity;
+import com.galtetor.ybank.Ecommerce_Order_Payment_Confirmation;
 import com.galtetor.ybank.Ecommerce_Orders_List_Admin_View_History;
 import com.galtetor.ybank.Ecommerce_Payment_Activity;
 import com.galtetor.ybank.Ecommerce_Products_List_MainActivity_Cars;
@@ -83,6 +84,7 @@ public class HomeFragment extends Fragment {
             {"All Orders", Ecommerce_Orders_List_Admin_View_History.class},
             {"Delivery Preparation", Ecommerce_Delivery_Preparation_Activity.class},
             {"Payment", Ecommerce_Payment_Activity.class},
+            {"Order Payment Confirmation", Ecommerce_Order_Payment_Confirmation.class},
             {"Chat", ChatMainActivity.class},
             {"Business Portal", Activity_Business_Portal.class},
             {"Car Rental", MainActivity_CarRental.class},

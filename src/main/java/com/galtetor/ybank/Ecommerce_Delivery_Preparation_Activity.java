@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -90,6 +91,7 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
 
         // Uploaded photos go under the "Category Images" folder of the default Storage bucket.
         storageReference = FirebaseStorage.getInstance().getReference().child("Category Images");
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("Delivery");
 
         userSessionManager = new SessionManager(this);
 
@@ -131,7 +133,7 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveDelivery();
+                checkImageThenUpload();
             }
         });
 
@@ -182,8 +184,8 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
     }
 
     /**
-     * Runs after a successful upload. Resolves the file's download URL, and imageUrl takes that
-     * URL once the lookup finishes.
+     * Runs after a successful upload. Resolves the file's download URL; once imageUrl takes it,
+     * the delivery is saved.
      */
     private void uploadProductImage(UploadTask uploadTask, StorageReference storageReference2, UploadTask.TaskSnapshot taskSnapshot) {
 
@@ -206,6 +208,7 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     imageUrl = task.getResult().toString();
                     Toast.makeText(Ecommerce_Delivery_Preparation_Activity.this, "got the Product image Url Successfully...", Toast.LENGTH_SHORT).show();
+                    saveDelivery();
                 }
             }
         });
@@ -219,12 +222,9 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
     }
 
     /**
-     * The image step runs first. The record below is built and written whether or not an image was
-     * picked.
+     * Runs once the truck photo is uploaded and its URL is known.
      */
     private void saveDelivery() {
-
-        checkImageThenUpload();
 
         Random objGenerator = new Random();
         long randomNumber = objGenerator.nextLong();
@@ -250,6 +250,7 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
         savedata.put("deliverydate", dateText);
         savedata.put("vehicleplate", vehiclePlate);
         savedata.put("drivername", driverName);
+        savedata.put("driverphone", driverPhone);
         savedata.put("deliveringcompany", deliveringCompany);
         savedata.put("subcity", subCity);
         // The record is attributed to the session user's first name.

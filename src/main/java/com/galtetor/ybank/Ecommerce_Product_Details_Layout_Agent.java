@@ -117,8 +117,8 @@ public class Ecommerce_Product_Details_Layout_Agent extends AppCompatActivity {
         agentPhoneText = agentPhoneInput.getText().toString();
 
         HashMap<String, Object> cartMap = new HashMap<>();
-        cartMap.put("orderinguserid", Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid());
-        cartMap.put("Orderid", orderId);
+        cartMap.put("orderinguserid", new com.galtetor.ybank.utils.SessionManager(this).getUserId());
+        cartMap.put("orderid", orderId);
         cartMap.put("pid", productId);
         cartMap.put("pname", description);
         cartMap.put("price", priceValue);

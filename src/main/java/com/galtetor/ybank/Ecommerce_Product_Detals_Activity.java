@@ -217,7 +217,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
 
         HashMap<String, Object> cartMap = new HashMap<>();
         cartMap.put("orderinguserid", userSession.getUserId());
-        cartMap.put("Orderid", orderId);
+        cartMap.put("orderid", orderId);
         cartMap.put("pid", productId);
         cartMap.put("pname", description);
         cartMap.put("price", unitPrice);
@@ -233,7 +233,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         cartMap.put("storeaddress", storeAddress);
         cartMap.put("orderinguserphone", userSession.getUser().getMobile());
         cartMap.put("agentname", paymentSpinner.getSelectedItem().toString().trim());
-        cartMap.put("Orderingusername", userSession.getUser().getFirstName());
+        cartMap.put("orderingusername", userSession.getUser().getFirstName());
 
         orderRef.child(orderId).setValue(cartMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override

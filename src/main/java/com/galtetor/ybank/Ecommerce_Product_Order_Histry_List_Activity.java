@@ -69,7 +69,7 @@ public class Ecommerce_Product_Order_Histry_List_Activity extends AppCompatActiv
                         foreignerOrdersSnapshot.getChildren()) {
                     Order order = orderSnapshot.getValue(Order.class);
                     // All orders placed by the current user
-                    if (order.getOrderinguserid().equals(userHelper.getUserId())) {
+                    if (userHelper.getUserId().equals(order.getOrderinguserid())) {
                         orders.add(order);
                     }
                 }

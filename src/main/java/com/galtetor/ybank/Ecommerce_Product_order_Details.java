@@ -119,6 +119,7 @@ public class Ecommerce_Product_order_Details extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent paymentintent = new Intent(Ecommerce_Product_order_Details.this, Ecommerce_Payments_List_MainActivity.class);
+                paymentintent.putExtra("price", price);
                 startActivity(paymentintent);
             }
         });
