@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,8 +26,23 @@ import java.time.Duration;
  * splash run out, then prints the screen it lands on and saves a picture of it to
  * target/start.png. Run it with: mvn -q test -Dtest=AppStart
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Runner.class)
 public class AppStart extends AppTestBase {
+
+    /** Robolectric's runner, with its native graphics (which draw the picture) where they exist. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String os = System.getProperty("os.name").toLowerCase();
+            String arch = System.getProperty("os.arch");
+            if (os.contains("mac") || (os.contains("linux") && (arch.equals("amd64") || arch.equals("x86_64")))) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -41,6 +58,10 @@ public class AppStart extends AppTestBase {
         View root = screen.getWindow().getDecorView();
         printTexts(root);
 
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("No picture: Robolectric has no native graphics for this machine.");
+            return;
+        }
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
