@@ -179,6 +179,7 @@ public class ApiServer {
         for (UserModel user : users.values()) {
             if (!isEmpty(request.getEmail()) && request.getEmail().equalsIgnoreCase(user.getEmail())
                     && request.getPassword() != null && request.getPassword().equals(user.getPassword())) {
+                user.setLastLoginDate(java.time.LocalDate.now().toString());
                 return reply(0, "Logged in", view(user));
             }
         }
