@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galtetor.ybank.utils.AvatarView;
 import com.galtetor.ybank.utils.SessionManager;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -70,6 +71,8 @@ public class ChatMainActivity extends AppCompatActivity {
 
         activity = this;
         userSession = new SessionManager(this);
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        userReference = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.getUid());
 
         // Each data change refreshes the name and avatar from the session user, not from the
         // snapshot.
@@ -96,7 +99,7 @@ public class ChatMainActivity extends AppCompatActivity {
 
 
         // Only one fragment is added, so the tab layout shows a single tab.
-        pagerAdapter.addFragment(new DashboardFragment(), "Dashbaord");
+        pagerAdapter.addFragment(new DashboardFragment(), "Dashboard");
 
 
         // The adapter must be set before setupWithViewPager, which builds the tabs from the

@@ -64,8 +64,8 @@ import java.util.Stack;
  */
 public class MainActivity extends AppCompatActivity implements ActivityContract, NavigationView.OnNavigationItemSelectedListener {
     private static final int MENU_TYPE_DEFAULT = 0;
-    private static final int MENU_TYPE_HIDDEN = 0;
-    private static final int MENU_TYPE_SAVE = 1;
+    private static final int MENU_TYPE_HIDDEN = 1;
+    private static final int MENU_TYPE_SAVE = 2;
     /**
      * Holds the most recently created instance; assigned in onCreate.
      */
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
     private NavigationView navigationView;
     private Stack<Fragment> fragmentStack;
     private Stack<String> titleStack;
-    // Menu type of each pushed fragment, used to restore the save action and the checked item on back
+    // Menu type of each pushed fragment, used to restore the save action on back
     private Stack<Integer> menuTypeStack;
     private TextView userNameView;
     private TextView emailView;
@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
         } else if (id == R.id.nav_buy_me) {
             setSaveMenuVisible(false);
             if (!checked) {
-                // 1 equals MENU_TYPE_SAVE, so returning to this entry through back turns the save
-                // action on.
+                // 1 equals MENU_TYPE_HIDDEN, so returning to this entry through back keeps the save
+                // action off.
                 menuType = 1;
                 setSaveMenuVisible(false);
                 pendingFragmentClass = BuyMeFragment.class;
@@ -496,21 +496,23 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
                     setSaveMenuVisible(true);
                 }
 
-                // The menu type doubles as the drawer item index. For example, a stored 3 checks
-                // the item at index 3, and 0 checks the first.
+                // The drawer item with the title returned to is checked; the bottom entry's title
+                // is the app's name, so it checks the first item, home.
                 int navMenu = 0;
-                if (menuTypeStack.size() > 0) {
-                    navMenu = menuType;
+                for (int i = 0; i < navigationView.getMenu().size(); i++) {
+                    if (navigationView.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                        navMenu = i;
+                    }
                 }
 
                 navigationView.getMenu().getItem(navMenu).setChecked(true);
                 Fragment fragment = fragmentStack.pop();
                 transaction.remove(fragment);
 
-                // The previous fragment is resumed and shown, and the same transaction removes the
-                // popped one.
+                // The previous fragment, which replace() removed, is resumed and added again, and the
+                // same transaction removes the popped one.
                 fragmentStack.lastElement().onResume();
-                transaction.show(fragmentStack.lastElement());
+                transaction.add(R.id.flContent, fragmentStack.lastElement());
 
                 transaction.commit();
             } catch (Exception e) {
@@ -532,8 +534,8 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // Only request code 0 is handled. Empty result arrays, as on a cancelled request, count as
-        // a denial.
+        // Request code 0 is the SMS permissions', 1 the camera's. Empty result arrays, as on a
+        // cancelled request, count as a denial.
         if (requestCode == 0) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
@@ -542,16 +544,16 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
             } else {
                 Toast.makeText(this, "Please permit so that the app can receive SMS", Toast.LENGTH_LONG).show();
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                if (requestCode == 1) {
+            }
+        }
+        if (requestCode == 1) {
 
-                    AppUtils.log("resquestcode onActivityResult" + requestCode);
-                    if (permissions.length > 0
-                            && permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)
-                            && grantResults.length > 0
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        MyProfileFragment.startCamera();
-                    }
-                }
+            AppUtils.log("resquestcode onActivityResult" + requestCode);
+            if (permissions.length > 0
+                    && permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)
+                    && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                MyProfileFragment.startCamera();
             }
         }
     }

@@ -29,13 +29,17 @@ public class DialogUtils {
     }
 
     /**
-     * Shows the error on the field and moves the focus there.
+     * Shows the error on the field and moves the focus there; with no field, as a message.
      */
     public static void showInputError(Activity activity, int messageRes, EditText field) {
         showInputErrorText(activity, activity.getString(messageRes), field);
     }
 
     public static void showInputErrorText(Activity activity, String message, EditText field) {
+        if (field == null) {
+            showMessage(activity, message);
+            return;
+        }
         field.setError(message);
         field.requestFocus();
     }
