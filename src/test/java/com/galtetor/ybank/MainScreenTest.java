@@ -227,8 +227,9 @@ public class MainScreenTest extends AppTestBase {
         ((EditText) view.findViewById(R.id.txtOldPin)).setText("1234");
         ((EditText) view.findViewById(R.id.txtNewPin)).setText("5678");
         view.findViewById(R.id.btnChangePin).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertNotNull(text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Your PIN is set"));
+        // The loading dialog is an AlertDialog too: wait for the server's message.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Your PIN is set") != null);
         assertNotNull(unlock("5678"));
     }
 
