@@ -23,10 +23,6 @@ import com.galtetor.ybank.utils.Otp4View;
 import com.galtetor.ybank.utils.SessionManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
@@ -46,21 +42,6 @@ public class AccountTest extends AppTestBase {
         Activity store = Robolectric.buildActivity(Ecommerce_Products_List_Yoonet_All.class).setup().get();
         ((BottomNavigationView) store.findViewById(R.id.bottom_nav_salon_mall_choice)).setSelectedItemId(R.id.nav_profilem);
         return next(LoginActivity.class);
-    }
-
-    /** Waits for the app to start an activity, checks which, and starts it. */
-    private Activity next(Class<?> expected) throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(expected.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
-        return followNext();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 
     /** Types a code into an Otp4View, one digit a field. */
@@ -86,23 +67,6 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.txtPassword, password);
         click(login, R.id.txtSignIn);
         return login;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> firebase(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return (Map<String, Object>) value[0];
     }
 
     private static Activity fill(Activity form, String first, String email) {
@@ -137,7 +101,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Moyo", user.getLastName());
         assertEquals("1990-03-15", user.getBirthDay());
         assertEquals(1, user.getGender());
-        Map<String, Object> stored = firebase("Users/local-user");
+        Map<?, ?> stored = (Map<?, ?>) read("Users/local-user").getValue();
         assertEquals("local-user", stored.get("uid"));
         assertEquals("1 Long St", stored.get("address"));
         assertEquals("0719998888", stored.get("Agentphone"));

@@ -12,23 +12,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetor.ybank.South_Africa.TopUp_Airtime_Next_Activity_SA;
 import com.galtetor.ybank.model.UserModel;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,51 +35,8 @@ import java.util.Map;
 /** Airtime top-ups, the request lists, vouchers by SMS and the SMS screens, from the home entries. */
 public class AirtimeTest extends AppTestBase {
 
-    /** Opens the signed-in main screen and taps one of its home entries. */
-    private Activity openFromHome(String entry) throws Exception {
-        View main = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-        waitFor(() -> button(main, entry) != null);
-        button(main, entry).performClick();
-        return followNext();
-    }
-
-    private static View button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static int items(Activity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    private static Object read(String path) {
-        Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 
     private static void put(String path, String... keysAndValues) {
@@ -95,10 +45,6 @@ public class AirtimeTest extends AppTestBase {
             values.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         FirebaseDatabase.getInstance().getReference(path).updateChildren(values);
-    }
-
-    private double balance(UserModel user) throws Exception {
-        return call("GetWalletBalance?userId=" + user.getID(), "", Double.class).getData();
     }
 
     /** Sends the app an incoming SMS as the phone does: one 3GPP SMS-DELIVER PDU (UCS-2 text). */
@@ -139,7 +85,7 @@ public class AirtimeTest extends AppTestBase {
         assertEquals("Topup Number: 0711111111", text(done, R.id.yes_that_number));
         waitFor(() -> "Successfully topped up the phone number. Thank you".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40.0, balance(user), 0.001);
-        Map<?, ?> requests = (Map<?, ?>) read("AirtimeRequestneo");
+        Map<?, ?> requests = (Map<?, ?>) read("AirtimeRequestneo").getValue();
         Map<?, ?> request = (Map<?, ?>) requests.values().iterator().next();
         assertEquals(1, requests.size());
         assertEquals("0711111111", request.get("topupnumber"));
@@ -188,7 +134,7 @@ public class AirtimeTest extends AppTestBase {
         failure.findViewById(R.id.topup_failure_return_text).performClick();
         assertEquals(TopUp_Airtime_Next_Activity.class, followNext().getClass());
         assertEquals(50.0, balance(user), 0.001);
-        assertNull(read("AirtimeRequestneo"));
+        assertNull(read("AirtimeRequestneo").getValue());
     }
 
     @Test
@@ -203,7 +149,7 @@ public class AirtimeTest extends AppTestBase {
         assertEquals("Topup Number: 0711111111", text(done, R.id.yes_that_number));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(25.0, balance(user), 0.001);
-        Map<?, ?> request = (Map<?, ?>) ((Map<?, ?>) read("AirTimeRequestSA")).values().iterator().next();
+        Map<?, ?> request = (Map<?, ?>) ((Map<?, ?>) read("AirTimeRequestSA").getValue()).values().iterator().next();
         assertEquals("0711111111", request.get("topupnumber"));
         assertEquals("25", request.get("topupamount"));
         assertEquals("No", request.get("isserved"));
@@ -222,7 +168,7 @@ public class AirtimeTest extends AppTestBase {
         type(self, R.id.mass_phone_to_charge, "0722222222");
         self.findViewById(R.id.mass_topup_commit_button).performClick();
         assertEquals("Topup Number: 0722222222", text(followNext(), R.id.yes_that_number));
-        Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGeneratePublic/12345678901234");
+        Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGeneratePublic/12345678901234").getValue();
         assertEquals("Yes", voucher.get("msgarrived"));
         assertEquals("0612345678", voucher.get("incominguserphone"));
         assertEquals("0722222222", voucher.get("topupnumber"));
@@ -292,7 +238,7 @@ public class AirtimeTest extends AppTestBase {
         Activity generate = followNext();
         assertEquals(0, items(generate, R.id.airtimegen_recycler_view34));
         receiveSms("0744444444", "Vchr:12345678901234 arrived");
-        Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGenerateneo/12345678901234");
+        Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGenerateneo/12345678901234").getValue();
         assertEquals("Yes", voucher.get("msgarrived"));
         assertEquals("0744444444", voucher.get("incominguserphone"));
         assertEquals("0744444444", voucher.get("topupnumber"));

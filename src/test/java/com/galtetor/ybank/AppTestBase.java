@@ -1,19 +1,31 @@
 package com.galtetor.ybank;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.requestModel.RedeemRequestModel;
 import com.galtetor.ybank.requestModel.RegisterRequestModel;
 import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.SessionManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yookoo.yoonetapp.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +39,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -113,5 +127,98 @@ public abstract class AppTestBase {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A node of the Firebase stand-in, as a single-value listener gets it. */
+    protected static DataSnapshot read(String path) {
+        DataSnapshot[] value = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitFor(() -> value[0] != null);
+        return value[0];
+    }
+
+    /** Starts the main screen of a signed-in user and taps the home entry, as a person does. */
+    protected Activity openFromHome(String entry) throws Exception {
+        return openFromHome(Robolectric.buildActivity(MainActivity.class).setup().get(), entry);
+    }
+
+    /** Taps the main screen's home entry of the given label and starts what it opens. */
+    protected Activity openFromHome(MainActivity main, String entry) throws Exception {
+        waitFor(() -> main.findViewById(R.id.homeEntries) != null);
+        ViewGroup entries = main.findViewById(R.id.homeEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) {
+                entries.getChildAt(i).performClick();
+                return followNext();
+            }
+        }
+        throw new AssertionError("no home entry " + entry);
+    }
+
+    /** Waits for the app to start an activity, checks which, and starts it. */
+    protected Activity next(Class<?> expected) throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(expected.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        return followNext();
+    }
+
+    /** Types the text into the activity's text field. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the activity's view and lets the main looper run. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The text the activity's view shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows, laid out as on a screen, once its adapter is set. */
+    protected static List<View> rows(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Adds the texts of the view and all views inside it to the list, in order. */
+    protected static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** The user's wallet balance as the server has it. */
+    protected double balance(UserModel user) {
+        try {
+            return call("GetWalletBalance?userId=" + user.getID(), "", Double.class).getData();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

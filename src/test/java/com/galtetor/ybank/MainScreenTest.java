@@ -117,11 +117,6 @@ public class MainScreenTest extends AppTestBase {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId);
     }
 
-    private Activity openFromHome(MainActivity main, String entry) throws Exception {
-        text(shown(main).getView(), entry).performClick();
-        return followNext();
-    }
-
     @Test
     public void drawerItemsShowTheirFragmentsWithTheUsersDataAndOpenTheirScreens() throws Exception {
         MainActivity main = openMain();

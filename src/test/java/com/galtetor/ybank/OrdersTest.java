@@ -9,22 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetor.ybank.model.PaymentOptions;
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.payment.Activity_Payment_Credit_card;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
@@ -67,70 +61,12 @@ public class OrdersTest extends AppTestBase {
         FirebaseDatabase.getInstance().getReference("Order").child(key).setValue(order);
     }
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        waitFor(() -> value[0] != null);
-        return value[0];
-    }
-
-    /** The list's rows, laid out as on a screen, once its adapter is set. */
-    private static List<View> rows(Activity screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 8000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     private static List<String> orderNames(Activity screen, int listId) {
         List<String> names = new ArrayList<>();
         for (View row : rows(screen, listId)) {
             names.add(((TextView) row.findViewById(R.id.item_order_name)).getText().toString());
         }
         return names;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Presses the home fragment's entry of the given label and follows it. */
-    private Activity home(MainActivity main, String label) throws Exception {
-        waitFor(() -> main.findViewById(R.id.homeEntries) != null);
-        ViewGroup entries = main.findViewById(R.id.homeEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(label)) {
-                entries.getChildAt(i).performClick();
-                return followNext();
-            }
-        }
-        throw new AssertionError("no home entry " + label);
     }
 
     @Test
@@ -144,7 +80,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(Arrays.asList("Red scarf"), orderNames(followNext(), R.id.recycler_view));
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_selling_history));
         assertEquals(Arrays.asList("Red scarf"), orderNames(followNext(), R.id.recycler_view_order_history));
-        assertEquals(Arrays.asList("Red scarf"), orderNames(home(main, "All Orders"), R.id.recycler_view_order_history_adminview));
+        assertEquals(Arrays.asList("Red scarf"), orderNames(openFromHome(main, "All Orders"), R.id.recycler_view_order_history_adminview));
     }
 
     @Test
@@ -191,7 +127,7 @@ public class OrdersTest extends AppTestBase {
     public void confirmationsThankAndShowTheReference() throws Exception {
         logIn("Ann", "ann@mail.test", "0612345678");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home(main, "Order Payment Confirmation").findViewById(R.id.payconfirmbtn).performClick();
+        openFromHome(main, "Order Payment Confirmation").findViewById(R.id.payconfirmbtn).performClick();
         assertEquals("Thank you for vonfirmation", ShadowToast.getTextOfLatestToast());
         assertTrue(followNext() instanceof Ecommerce_Product_Order_Activity);
 
@@ -215,7 +151,7 @@ public class OrdersTest extends AppTestBase {
     public void deliveryIsWrittenOnceItsTruckPhotoIsUploaded() throws Exception {
         logIn("Ann", "ann@mail.test", "0612345678");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity delivery = home(main, "Delivery Preparation");
+        Activity delivery = openFromHome(main, "Delivery Preparation");
         type(delivery, R.id.Delivery_prep_date, "2025-01-03");
         type(delivery, R.id.Delivery_prep_vehicleplate, "AA-3-12345");
         type(delivery, R.id.Delivery_prep_Drivername, "Abebe");
@@ -250,7 +186,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void paymentScreenShowsItsLayout() throws Exception {
         logIn("Ann", "ann@mail.test", "0612345678");
-        Activity payment = home(Robolectric.buildActivity(MainActivity.class).setup().get(), "Payment");
+        Activity payment = openFromHome("Payment");
         assertTrue(payment instanceof Ecommerce_Payment_Activity);
         assertTrue(texts(payment.getWindow().getDecorView(), new ArrayList<>()).contains("Choose how to pay for your order."));
     }

@@ -20,9 +20,6 @@ import com.galtetor.ybank.Printer.MainActivity_printer_805Telecards;
 import com.galtetor.ybank.model.TeleVouchers;
 import com.galtetor.ybank.model.UserModel;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Before;
@@ -104,26 +101,6 @@ public class PrintingTest extends AppTestBase {
         return found;
     }
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        waitFor(() -> got[0] != null);
-        return got[0];
-    }
-
-    private double balance(UserModel user) throws Exception {
-        return call("GetWalletBalance?userId=" + user.getID(), null, Double.class).getData();
-    }
-
     /** The airtime screen's Print opens the printer, with the wallet's balance shown. */
     private Activity openEVoucherPrinter(String balanceShown) throws Exception {
         Activity airtime = Robolectric.buildActivity(TopUp_Airtime_Next_Activity.class).setup().get();
@@ -147,13 +124,7 @@ public class PrintingTest extends AppTestBase {
 
         // The count field's 1 prints vouchers 1 and 2 and debits both.
         waitFor(() -> matches("E-Voucher", printed()).size() == 2);
-        waitFor(() -> {
-            try {
-                return balance(agent) == 100.0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> balance(agent) == 100.0);
         String slips = printedWithInvoice();
         assertEquals(2, matches("50  Birr", slips).size());
         List<String> pins = matches("\\d{5} \\d{4} \\d{5}\n", slips);
@@ -219,13 +190,7 @@ public class PrintingTest extends AppTestBase {
 
         waitFor(() -> matches("12345 6789 01234\n", printed()).size() == 2);
         assertTrue(printed().contains("25  Birr"));
-        waitFor(() -> {
-            try {
-                return balance(agent) == 50.0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> balance(agent) == 50.0);
         TeleVouchers sold = read("TeleVouchers/9001").getValue(TeleVouchers.class);
         assertEquals("Yes", sold.getIsprinted());
         assertEquals("Chala Tester", sold.getSoldby());

@@ -9,22 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.payment.Ecommerce_Add_New_Payment_Option;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
@@ -32,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The shop owner's jobs: products, categories, stores and payment options, each from the app's start. */
@@ -50,16 +46,6 @@ public class ShopAdminTest extends AppTestBase {
         return followNext();
     }
 
-    private Activity home(MainActivity main, String entry) throws Exception {
-        ViewGroup entries = main.findViewById(R.id.homeEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) {
-                entries.getChildAt(i).performClick();
-            }
-        }
-        return followNext();
-    }
-
     /** Taps the picture and answers the system's picker with one of the app's images. */
     private void pick(Activity screen, int picture) {
         screen.findViewById(picture).performClick();
@@ -67,10 +53,6 @@ public class ShopAdminTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         Uri image = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.drawable.ic_money);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(image));
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     private static void tick(Activity screen, int box) {
@@ -84,27 +66,6 @@ public class ShopAdminTest extends AppTestBase {
                 choice.setSelection(i);
             }
         }
-    }
-
-    private static void click(Activity screen, int button) {
-        screen.findViewById(button).performClick();
-        waitFor(() -> true);
-    }
-
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] seen = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                seen[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        waitFor(() -> seen[0] != null);
-        return seen[0];
     }
 
     /** Waits for the one record written under the node and returns its values. */
@@ -124,24 +85,11 @@ public class ShopAdminTest extends AppTestBase {
     }
 
     private static String shownTexts(Activity screen, int list) {
-        RecyclerView recycler = screen.findViewById(list);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            collect(recycler.getChildAt(i), texts);
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(screen, list)) {
+            texts(row, texts);
         }
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return String.join("|", texts);
     }
 
     @Test
@@ -216,7 +164,7 @@ public class ShopAdminTest extends AppTestBase {
 
     @Test
     public void addProductWithTheSecondFormFromHome() throws Exception {
-        Activity form = home(signedIn(), "Add New Product");
+        Activity form = openFromHome(signedIn(), "Add New Product");
         assertTrue(form instanceof Ecommerce_Add_new_Product_new);
         pick(form, R.id.iadd_select_product_image);
         type(form, R.id.iadd_ecomproduct_description, "Red table wine");
@@ -286,7 +234,7 @@ public class ShopAdminTest extends AppTestBase {
         owner.put("fullname", "Ann Tester");
         FirebaseDatabase.getInstance().getReference("Users").child("local-user").setValue(owner);
 
-        Activity subcategory = home(main, "Add New Sub Category");
+        Activity subcategory = openFromHome(main, "Add New Sub Category");
         click(subcategory, R.id.btn_next_subcat);
         assertEquals("Product image is mandatory...", ShadowToast.getTextOfLatestToast());
         pick(subcategory, R.id.subcat_ecom_image);
@@ -336,7 +284,7 @@ public class ShopAdminTest extends AppTestBase {
 
     @Test
     public void addPaymentOptionShowsInThePaymentsList() throws Exception {
-        Activity form = home(signedIn(), "Add New Payment Option");
+        Activity form = openFromHome(signedIn(), "Add New Payment Option");
         assertTrue(form instanceof Ecommerce_Add_New_Payment_Option);
         pick(form, R.id.ecom_image_addcat);
         choose(form, R.id.ecom_spinner_addcat, "Credit Card");

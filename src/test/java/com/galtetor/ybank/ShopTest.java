@@ -23,10 +23,8 @@ import com.galtetor.ybank.model.UserModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
@@ -67,10 +65,6 @@ public class ShopTest extends AppTestBase {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The list's row at a position, bound by the screen's own adapter. */
     private static View item(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
@@ -91,36 +85,11 @@ public class ShopTest extends AppTestBase {
         return names;
     }
 
-    /** A node of the Firebase stand-in, as a single-value listener gets it. */
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        waitFor(() -> value[0] != null);
-        return value[0];
-    }
-
     private static DataSnapshot only(String path) {
         Iterator<DataSnapshot> children = read(path).getChildren().iterator();
         DataSnapshot child = children.next();
         assertFalse(children.hasNext());
         return child;
-    }
-
-    private double balance(UserModel user) {
-        try {
-            return call("GetWalletBalance?userId=" + user.getID(), "", Double.class).getData();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

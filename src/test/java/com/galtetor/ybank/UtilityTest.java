@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +24,7 @@ import com.galtetor.ybank.payment.Activity_Payment_Traffic_Fine;
 import com.galtetor.ybank.payment.Activity_Utilities_Payment_List;
 import com.galtetor.ybank.payment.Activity_Utilities_Payment_List_Sellers;
 import com.galtetor.ybank.payment.Activity_payment_from_Current_balance;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
@@ -46,56 +40,19 @@ public class UtilityTest extends AppTestBase {
 
     /** Clicks the home entry of MainActivity, the app's first screen once logged in, and opens what it starts. */
     private Activity home(String entry, Class<?> expected) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        LinearLayout entries = main.findViewById(R.id.homeEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) {
-                entries.getChildAt(i).performClick();
-            }
-        }
-        return next(expected);
-    }
-
-    private Activity next(Class<?> expected) throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(expected.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
-        return followNext();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Activity screen = openFromHome(entry);
+        assertEquals(expected, screen.getClass());
+        return screen;
     }
 
     /** The account numbers a bill list shows. */
     private static List<String> shown(Activity list, int id) {
-        RecyclerView recycler = list.findViewById(id);
-        waitFor(() -> recycler.getAdapter() != null);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 5000);
         List<String> accounts = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            accounts.add(((TextView) recycler.getChildAt(i).findViewById(R.id.item_utilities_account)).getText().toString());
+        for (View row : rows(list, id)) {
+            accounts.add(((TextView) row.findViewById(R.id.item_utilities_account)).getText().toString());
         }
         accounts.sort(null);
         return accounts;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> firebase(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return (Map<String, Object>) value[0];
     }
 
     /** A bill as Activity_Payment_AllUtilities writes it. */
@@ -118,10 +75,6 @@ public class UtilityTest extends AppTestBase {
         bill("4", "D-other", "0698887777", "No", "No");
     }
 
-    private double balance(UserModel user) throws Exception {
-        return call("GetWalletBalance?userId=" + user.getID(), null, Double.class).getData();
-    }
-
     @Test
     public void requestedBillIsStoredAndListedAmongMyPendingBills() throws Exception {
         UserModel user = logIn("Ann", "ann@mail.test", "0611112222");
@@ -132,7 +85,7 @@ public class UtilityTest extends AppTestBase {
         request.findViewById(R.id.electricity_mass_topup_commit_button).performClick();
         Activity list = next(Activity_Utilities_Payment_List_Sellers.class);
 
-        Map<String, Object> bills = firebase("UtilitiesPayment");
+        Map<String, Object> bills = (Map<String, Object>) read("UtilitiesPayment").getValue();
         assertEquals(1, bills.size());
         String key = bills.keySet().iterator().next();
         Map<String, Object> bill = (Map<String, Object>) bills.get(key);
@@ -179,14 +132,8 @@ public class UtilityTest extends AppTestBase {
         ((EditText) pay.findViewById(R.id.balance_voucher_payable)).setText("30");
         pay.findViewById(R.id.balance_voucher_pay_button).performClick();
         next(MainActivity.class);
-        waitFor(() -> {
-            try {
-                return balance(user) == 70.0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        Map<String, Object> bill = firebase("UtilitiesPayment/1");
+        waitFor(() -> balance(user) == 70.0);
+        Map<?, ?> bill = (Map<?, ?>) read("UtilitiesPayment/1").getValue();
         assertEquals("Yes", bill.get("ispaid"));
         assertEquals("30", bill.get("topupamount"));
         assertEquals(List.of(), shown(list, R.id.payment_utilities_recycler_view_sellers));
@@ -209,7 +156,7 @@ public class UtilityTest extends AppTestBase {
         assertEquals(Color.parseColor("#D32F2F"), balanceText.getCurrentTextColor());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(10.0, balance(user), 0);
-        assertEquals("No", firebase("UtilitiesPayment/1").get("ispaid"));
+        assertEquals("No", read("UtilitiesPayment/1/ispaid").getValue());
     }
 
     @Test

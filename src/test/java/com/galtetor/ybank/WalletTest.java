@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,20 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The wallet's jobs: vouchers, QR payments, receiving a payment and paying a company. */
 public class WalletTest extends AppTestBase {
 
-    /** Starts the main screen of a signed-in user and taps the home entry, as a person does. */
-    private Activity openFromHome(String entry) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup entries = main.findViewById(R.id.homeEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button button = (Button) entries.getChildAt(i);
-            if (button.getText().toString().equals(entry)) {
-                button.performClick();
-                return followNext();
-            }
-        }
-        throw new AssertionError("no home entry " + entry);
-    }
-
     private static String latestMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
@@ -60,14 +44,6 @@ public class WalletTest extends AppTestBase {
 
     private static void waitForMessage(String prefix) {
         waitFor(() -> latestMessage() != null && latestMessage().startsWith(prefix));
-    }
-
-    private double balance(UserModel user) throws Exception {
-        return call("GetWalletBalance?userId=" + user.getID(), "", Double.class).getData();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -185,13 +161,7 @@ public class WalletTest extends AppTestBase {
         type(receive, R.id.deben_Amount_payment, "40");
         receive.findViewById(R.id.deben_pay_confirm).performClick();
         assertTrue(followNext() instanceof MainActivity);
-        waitFor(() -> {
-            try {
-                return balance(merchant) == 40;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> balance(merchant) == 40);
         assertEquals(60, balance(buyer), 0);
     }
 
