@@ -29,6 +29,7 @@ import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +133,8 @@ public class UtilityTest extends AppTestBase {
         ((EditText) pay.findViewById(R.id.balance_voucher_payable)).setText("30");
         pay.findViewById(R.id.balance_voucher_pay_button).performClick();
         next(MainActivity.class);
-        waitFor(() -> balance(user) == 70.0);
+        waitFor(() -> "Successfully topped up the phone number. Thank you".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(70.0, balance(user), 0);
         Map<?, ?> bill = (Map<?, ?>) read("UtilitiesPayment/1").getValue();
         assertEquals("Yes", bill.get("ispaid"));
         assertEquals("30", bill.get("topupamount"));
