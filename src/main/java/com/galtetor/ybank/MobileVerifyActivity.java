@@ -10,20 +10,11 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtetor.ybank.model.UserModel;
-import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
 import com.galtetor.ybank.utils.DialogUtils;
-import com.galtetor.ybank.utils.JsonUtils;
-import com.galtetor.ybank.utils.NavigationUtils;
-import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.LoadingDialog;
 import com.yookoo.yoonetapp.R;
 
-import java.io.IOException;
-
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
 import json.JsonConverter;
 import network.HttpClient;
 
@@ -65,36 +56,6 @@ public class MobileVerifyActivity extends AppCompatActivity {
         String json = new JsonConverter().toJson(new UserModel(userId, mobile));
         AppUtils.log("UpdateMobile Json : " + json);
 
-        HttpClient.post("https://www.service.example/api/user/UpdateMobile", json, new HttpCallback() {
-            @Override
-            public void onFailure(HttpCall call, IOException e) {
-                progressDialog.dismiss();
-                AppUtils.logException(e);
-            }
-
-            @Override
-            public void onResponse(HttpResponse response) throws IOException {
-                progressDialog.dismiss();
-                if (!response.isSuccessful()) {
-                    return;
-                }
-                String responseText = response.body().string();
-                AppUtils.log("UpdateMobile response : " + responseText);
-                final APIResponseModel<UserModel> responseModel = JsonUtils.fromJson(responseText, UserModel.class);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (responseModel.getStatus() == 0) {
-                            // LoginActivity shows the session's message once.
-                            new SessionManager(activity).setMessage(responseModel.getMessage());
-                            NavigationUtils.openActivityAndClear(activity, LoginActivity.class);
-                            finish();
-                        } else {
-                            DialogUtils.showMessage(activity, responseModel.getMessage());
-                        }
-                    }
-                });
-            }
-        });
+        HttpClient.post("https://www.service.example/api/user/UpdateMobile", json, new ReturnToLoginCallback(activity, progressDialog));
     }
 }

@@ -10,22 +10,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtetor.ybank.requestModel.ChangePassRequestModel;
-import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
 import com.galtetor.ybank.utils.DialogUtils;
 import com.galtetor.ybank.utils.InputValidator;
-import com.galtetor.ybank.utils.JsonUtils;
-import com.galtetor.ybank.utils.NavigationUtils;
 import com.galtetor.ybank.utils.Otp4View;
-import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.views.LoadingDialog;
 import com.yookoo.yoonetapp.R;
 
-import java.io.IOException;
-
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
 import json.JsonConverter;
 import network.HttpClient;
 
@@ -76,35 +67,6 @@ public class OTPConfirmActivity extends AppCompatActivity {
         final LoadingDialog progressDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
         String json = new JsonConverter().toJson(new ChangePassRequestModel(userId, password));
 
-        HttpClient.post("https://www.service.example/api/user/ChangePassword", json, new HttpCallback() {
-            @Override
-            public void onFailure(HttpCall call, IOException e) {
-                progressDialog.dismiss();
-                AppUtils.logException(e);
-            }
-
-            @Override
-            public void onResponse(HttpResponse response) throws IOException {
-                progressDialog.dismiss();
-                if (!response.isSuccessful()) {
-                    return;
-                }
-                final APIResponseModel<Object> responseModel = JsonUtils.fromJson(response.body().string(), Object.class);
-                AppUtils.log("ChangePassword status : " + responseModel.getStatus());
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (responseModel.getStatus() == 0) {
-                            // LoginActivity shows the session's message once.
-                            new SessionManager(activity).setMessage(responseModel.getMessage());
-                            NavigationUtils.openActivityAndClear(activity, LoginActivity.class);
-                            finish();
-                        } else {
-                            DialogUtils.showMessage(activity, responseModel.getMessage());
-                        }
-                    }
-                });
-            }
-        });
+        HttpClient.post("https://www.service.example/api/user/ChangePassword", json, new ReturnToLoginCallback(activity, progressDialog));
     }
 }
