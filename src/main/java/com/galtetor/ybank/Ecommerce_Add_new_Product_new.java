@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galtetor.ybank.utils.SessionManager;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -190,7 +191,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         ProductInfo.put("prodexpirydate", expiryDate);
         ProductInfo.put("prodmanufacturer", manufacturer);
         ProductInfo.put("prodquantity", quantity);
-        ProductInfo.put("storeownerid", AdminID);
+        ProductInfo.put("storeownerid", new SessionManager(this).getUserId());
         // setValue replaces the whole node at Ecomproducts/<productId>, so an id that is already
         // present overwrites that product. On success it opens Ecommerce_Add_new_Product and
         // dismisses the dialog, and this activity stays on the back stack.

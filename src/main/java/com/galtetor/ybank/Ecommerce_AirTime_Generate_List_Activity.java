@@ -137,6 +137,7 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
             String senderPhone = messages[0].getOriginatingAddress();
 
             // Append multipart sms into one message
+            smsBody = "";
             for (SmsMessage message: messages) {
                 smsBody += message.getMessageBody();
             }

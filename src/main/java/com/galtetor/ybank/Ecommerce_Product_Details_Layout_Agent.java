@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtetor.ybank.model.User;
+import com.galtetor.ybank.utils.SessionManager;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -118,7 +119,7 @@ public class Ecommerce_Product_Details_Layout_Agent extends AppCompatActivity {
         agentPhoneText = agentPhoneInput.getText().toString();
 
         HashMap<String, Object> cartMap = new HashMap<>();
-        cartMap.put("orderinguserid", new com.galtetor.ybank.utils.SessionManager(this).getUserId());
+        cartMap.put("orderinguserid", new SessionManager(this).getUserId());
         cartMap.put("orderid", orderId);
         cartMap.put("pid", productId);
         cartMap.put("pname", productName);

@@ -69,7 +69,7 @@ public class Ecommerce_Product_Order_Activity extends AppCompatActivity {
                         foreignerOrdersSnapshot.getChildren()) {
                     Order order = orderSnapshot.getValue(Order.class);
                     // Only the current user's orders that are not yet delivered
-                    if (userHelper.getUserId().equals(order.getOrderinguserid()) && !order.getOrderstatus().equals("Delivered")) {
+                    if (userHelper.getUserId() != null && userHelper.getUserId().equals(order.getOrderinguserid()) && !order.getOrderstatus().equals("Delivered")) {
                         orders.add(order);
                     }
                 }

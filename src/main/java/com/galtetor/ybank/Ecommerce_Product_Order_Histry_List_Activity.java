@@ -69,7 +69,7 @@ public class Ecommerce_Product_Order_Histry_List_Activity extends AppCompatActiv
                         foreignerOrdersSnapshot.getChildren()) {
                     Order order = orderSnapshot.getValue(Order.class);
                     // All orders placed by the current user
-                    if (userHelper.getUserId().equals(order.getOrderinguserid())) {
+                    if (userHelper.getUserId() != null && userHelper.getUserId().equals(order.getOrderinguserid())) {
                         orders.add(order);
                     }
                 }

@@ -120,6 +120,7 @@ public class SMS_Activity_9784 extends AppCompatActivity {
             }
 
             String senderNo = message[0].getOriginatingAddress();
+            smsBody = "";
 
 
             for (int i = 0; i < cnt; i++) {

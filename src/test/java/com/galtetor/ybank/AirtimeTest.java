@@ -229,6 +229,8 @@ public class AirtimeTest extends AppTestBase {
         put("AirTimeGenerateneo/12345678901234", "transactionid", "12345678901234", "topupamount", "10",
                 "isserved", "No", "msgarrived", "No");
         Activity sms = openFromHome("SMS Airtime 9784");
+        // Each message is read on its own: the second one fills the screen.
+        receiveSms("9784", "Vchr:99999999999999 for 0799999999");
         receiveSms("9784", "Vchr:12345678901234 for 0712345678");
         assertEquals("9784", text(sms, R.id.sender_9784));
         assertEquals("0712345678", text(sms, R.id.to_9784));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galtetor.ybank.model.PaymentOptions;
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.payment.Activity_Payment_Credit_card;
+import com.galtetor.ybank.utils.SessionManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -99,6 +100,18 @@ public class OrdersTest extends AppTestBase {
         assertEquals(Arrays.asList("Red scarf", "Blue shirt", "Green hat", "Black shoes"), orderNames(
                 Robolectric.buildActivity(Ecommerce_Orders_List_Admin_View_History.class).setup().get(),
                 R.id.recycler_view_order_history_adminview));
+    }
+
+    @Test
+    public void signedOutListsMatchNoOrder() throws Exception {
+        UserModel ann = logIn("Ann", "ann@mail.test", "0612345678");
+        putOrder("o1", ann.getID(), "Red scarf", "Ordered");
+        Activity orders = Robolectric.buildActivity(Ecommerce_Product_Order_Activity.class).setup().get();
+        Activity history = Robolectric.buildActivity(Ecommerce_Product_Order_Histry_List_Activity.class).setup().get();
+        new SessionManager(app).clearSession();
+        putOrder("o2", null, "Black shoes", "Ordered");
+        assertEquals(List.of(), orderNames(orders, R.id.recycler_view));
+        assertEquals(List.of(), orderNames(history, R.id.recycler_view_order_history));
     }
 
     @Test

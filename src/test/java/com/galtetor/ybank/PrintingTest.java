@@ -19,6 +19,7 @@ import com.galtetor.ybank.Printer.MainActivity_printer_805Telecards;
 import com.galtetor.ybank.model.TeleVouchers;
 import com.galtetor.ybank.model.UserModel;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Before;
@@ -179,6 +180,10 @@ public class PrintingTest extends AppTestBase {
         assertEquals(25.0, captured.getVouchervalue(), 0.001);
         assertEquals("Chala", captured.getCapturedby());
         assertEquals("No", captured.getIsprinted());
+
+        // A voucher after it in the list, already sold, doesn't hide it.
+        FirebaseDatabase.getInstance().getReference("TeleVouchers/9002").setValue(Map.of("voucherSerial", 9002L,
+                "vouchernumber", "99999999999999", "internalserial", 1, "isprinted", "Yes"));
 
         Activity screen = Robolectric.buildActivity(MainActivity_printer_805Telecards.class).setup().get();
         TextView balance = screen.findViewById(R.id.printer_805_wallet_balance_on_printmain);

@@ -181,7 +181,7 @@ public class ShopAdminTest extends AppTestBase {
         assertEquals("Ann's Cellar", product.get("prodstorename"));
         assertEquals("75CM", product.get("prodsize"));
         assertEquals("Red", product.get("prodcolor"));
-        assertEquals("local-user", product.get("storeownerid"));
+        assertEquals(user.getID(), product.get("storeownerid"));
         assertStoredPicture(product.get("prodimageUrl"));
         assertTrue(read("Ecomproducts/" + product.get("productid")).exists());
         assertTrue(followNext() instanceof Ecommerce_Add_new_Product);

@@ -142,7 +142,7 @@ public class UtilityTest extends AppTestBase {
     }
 
     @Test
-    public void tooLittleBalanceSaysSoInRedAndPaysNothing() throws Exception {
+    public void tooLittleBalanceSaysSoInRedAndPaysNothingUntilTheAmountIsLowered() throws Exception {
         UserModel user = logIn("Eve", "eve@mail.test", "0655556666");
         redeem(user, "100000000010");
         bills("0655556666");
@@ -159,6 +159,12 @@ public class UtilityTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(10.0, balance(user), 0);
         assertEquals("No", read("UtilitiesPayment/1/ispaid").getValue());
+
+        ((EditText) pay.findViewById(R.id.balance_voucher_payable)).setText("4");
+        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
+        next(MainActivity.class);
+        waitFor(() -> "Successfully topped up the phone number. Thank you".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6.0, balance(user), 0);
     }
 
     @Test

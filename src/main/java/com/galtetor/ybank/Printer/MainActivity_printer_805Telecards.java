@@ -399,8 +399,10 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
         vouchersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
+                isPrinted = null;
                 for(DataSnapshot ds: snapshot.getChildren()) {
                     TeleVouchers vouchersRef = ds.getValue(TeleVouchers.class);
+                    if (!"No".equalsIgnoreCase(vouchersRef.getIsprinted().toString().trim())) continue;
                     voucherSerial = vouchersRef.getVoucherSerial().toString().trim();
                     voucherNumber = vouchersRef.getVouchernumber().toString().trim();
                     isPrinted = vouchersRef.getIsprinted().toString().trim();

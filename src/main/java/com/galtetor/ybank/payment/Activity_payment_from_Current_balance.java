@@ -125,7 +125,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                walletBalance = Double.parseDouble(balanceText.getText().toString().trim());
+                walletBalance = sessionHelper.getUser().getWalletBalance();
                 payableAmount = Double.parseDouble(payableInput.getText().toString().trim());
 
 
