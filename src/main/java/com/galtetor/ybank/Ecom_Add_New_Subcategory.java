@@ -218,9 +218,10 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
         userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NotNull DataSnapshot dataSnapshot) {
-                // Assumes a node exists for this uid. getValue returns null for a missing node.
+                // getValue returns null for a missing node; the record is then saved without an
+                // owner name.
                 User user = dataSnapshot.getValue(User.class);
-                ownerFullName = user.getFullname();
+                ownerFullName = user == null ? null : user.getFullname();
             }
 
             // On cancel ownerFullName stays null, and the record is saved with no usable owner

@@ -329,6 +329,12 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
         storeMap.put("storeonewordmoto", storeMotto);
         storeMap.put("storecategory", storeCategory);
         storeMap.put("storebranchnum", branchNumber);
+        storeMap.put("storedescription", storeDescription);
+        storeMap.put("storeinstalink", instagramHandle);
+        storeMap.put("storefaceboooklink", facebookPage);
+        storeMap.put("storetelegramlink", telegramChannel);
+        storeMap.put("storetiktoklink", tiktokHandle);
+        storeMap.put("storeinapphandle", inAppHandle);
         storeMap.put("storereview", "1000");
         storeMap.put("storetotalrates", "10/10");
 

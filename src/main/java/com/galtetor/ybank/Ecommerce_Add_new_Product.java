@@ -53,7 +53,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
      */
     private String listSeparator;
 
-    private String category,selectedCategory;
+    private String category,selectedCategory,subCategory;
     /**
      * Always 100 when a record is saved, whatever is typed on the form.
      */
@@ -218,6 +218,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         productMap.put("prodimageUrl", imageUrl);
         productMap.put("proddescription", description);
         productMap.put("prodcategory", category);
+        productMap.put("prodsubcategory", subCategory);
         // Written as an Integer, while price and discount go in as the raw text typed.
         productMap.put("prodquantity", quantity);
         productMap.put("prodsize", sizes);
@@ -308,6 +309,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         price=priceInput.getText().toString();
         name=nameInput.getText().toString();
         category=categorySpinner.getSelectedItem().toString();
+        subCategory=subCategorySpinner.getSelectedItem().toString();
 
 
         // Optional fields; they are trimmed and may be saved as empty strings.

@@ -91,7 +91,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
     private DatabaseReference productsRef;
     private DatabaseReference databaseRef;
 
-    private String description, price, name, category, size, productId, color, brand, model, productionDate, expiryDate, manufacturer, currentDate, currentTime, storeName, selectedCategory;
+    private String description, price, name, category, size, productId, color, brand, model, productionDate, expiryDate, manufacturer, currentDate, currentTime, storeName, selectedCategory, subcategory;
     private Integer quantity;
     private Uri imageUri;
     private String imageUrl;
@@ -180,6 +180,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         ProductInfo.put("proddescription", description);
         ProductInfo.put("prodimageUrl", imageUrl);
         ProductInfo.put("prodcategory", category);
+        ProductInfo.put("prodsubcategory", subcategory);
         ProductInfo.put("prodprice", price);
         ProductInfo.put("prodname", name);
         ProductInfo.put("prodsize", size);
@@ -260,6 +261,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         price = priceField.getText().toString();
         name = nameField.getText().toString();
         category = categorySpinner.getSelectedItem().toString();
+        subcategory = subcategorySpinner.getSelectedItem().toString();
         // size is the typed amount followed by the unit spinner text, with no separator: "42" and
         // "CM" give "42CM".
         size = sizeField.getText().toString() + sizeSpinner.getSelectedItem().toString();

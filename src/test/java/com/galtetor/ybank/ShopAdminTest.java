@@ -102,6 +102,8 @@ public class ShopAdminTest extends AppTestBase {
         type(form, R.id.iadd_ecomproduct_name, "Shirt");
         type(form, R.id.discount_amount_txt, "10");
         choose(form, R.id.iadd_ecomnewprodcatspinner, "Men Apparel");
+        waitFor(() -> ((Spinner) form.findViewById(R.id.iadd_ecomnewprodsubcatspinner)).getItemAtPosition(0).equals("Jackets"));
+        choose(form, R.id.iadd_ecomnewprodsubcatspinner, "Suits");
         choose(form, R.id.spinner_isonsale, "Yes");
         choose(form, R.id.spinner_product_Availability, "Arrives in 7 days");
         // A box ticked and then unticked is no longer chosen.
@@ -119,6 +121,7 @@ public class ShopAdminTest extends AppTestBase {
         assertEquals("Shirt", product.get("prodname"));
         assertEquals("120", product.get("prodprice"));
         assertEquals("Men Apparel", product.get("prodcategory"));
+        assertEquals("Suits", product.get("prodsubcategory"));
         assertEquals("S,L", product.get("prodsize"));
         assertEquals("White,Pink", product.get("prodcolor"));
         assertEquals("Yes", product.get("isonsale"));
@@ -174,12 +177,14 @@ public class ShopAdminTest extends AppTestBase {
         type(form, R.id.iadd_ecomproduct_size, "75");
         choose(form, R.id.iadd_ecomnewprodsizespinner, "CM");
         choose(form, R.id.iadd_ecomnewprodcolorspinner, "Red");
+        choose(form, R.id.iadd_ecomnewprodsubcatspinner, "Dresses");
         click(form, R.id.iadd_ecomadd_new_product);
 
         Map<String, Object> product = onlyRecord("Ecomproducts");
         assertEquals("Merlot", product.get("prodname"));
         assertEquals("Ann's Cellar", product.get("prodstorename"));
         assertEquals("75CM", product.get("prodsize"));
+        assertEquals("Dresses", product.get("prodsubcategory"));
         assertEquals("Red", product.get("prodcolor"));
         assertEquals(user.getID(), product.get("storeownerid"));
         assertStoredPicture(product.get("prodimageUrl"));
@@ -230,11 +235,11 @@ public class ShopAdminTest extends AppTestBase {
     @Test
     public void addSubcategoryThenCategoryFromHome() throws Exception {
         MainActivity main = signedIn();
+        // The screen opens before the owner has a profile, which is written while it is open.
+        Activity subcategory = openFromHome(main, "Add New Sub Category");
         Map<String, Object> owner = new HashMap<>();
         owner.put("fullname", "Ann Tester");
         FirebaseDatabase.getInstance().getReference("Users").child("local-user").setValue(owner);
-
-        Activity subcategory = openFromHome(main, "Add New Sub Category");
         click(subcategory, R.id.btn_next_subcat);
         assertEquals("Product image is mandatory...", ShadowToast.getTextOfLatestToast());
         pick(subcategory, R.id.subcat_ecom_image);
@@ -265,6 +270,8 @@ public class ShopAdminTest extends AppTestBase {
         Activity form = drawer(main, R.id.nav_add_store);
         type(form, R.id.store_name, "Ann's Shop");
         type(form, R.id.store_address, "1 Main Road");
+        type(form, R.id.store_description, "Shoes and bags");
+        type(form, R.id.store_instagram_handle, "@annshop");
         click(form, R.id.store_save);
         assertEquals("Store logo is mandatory...", ShadowToast.getTextOfLatestToast());
         assertFalse(read("Stores").exists());
@@ -274,6 +281,8 @@ public class ShopAdminTest extends AppTestBase {
         Map<String, Object> store = onlyRecord("Stores");
         assertEquals("Ann's Shop", store.get("storename"));
         assertEquals("No", store.get("isapproved"));
+        assertEquals("Shoes and bags", store.get("storedescription"));
+        assertEquals("@annshop", store.get("storeinstalink"));
         assertEquals(user.getID(), store.get("storeownerid"));
         assertStoredPicture(store.get("storeimageurl"));
         assertTrue(followNext() instanceof Ecommerce_Add_NewStore_Activity);
