@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat;
 import network.ApiService;
 import network.HttpClient;
 
-import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.payment.Redeem_Voucher_Activity;
 import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.galtetor.ybank.responseModel.APIResponseModel;
@@ -120,8 +119,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         //check for network connectivity
         if(AppUtils.isNetworkAvailable(activity)&&(walletBalance>totalAmount)){
             new SendMoneyTask().execute();
-            saveOrderAndPay();
-            return; // saveOrderAndPay opens the success screen once the order is saved
+            return; // once the payment is accepted, saveOrderAndPay saves the order and opens the success screen
         }else{
 
             //failed intent
@@ -311,7 +309,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(quantityInput.getText().toString().equals("0"))
+                if(quantityInput.getText().toString().equals("0") || totalAmount == null || walletBalance == null)
                     Toast.makeText(activity,"Please resolve topup errors and try again",Toast.LENGTH_SHORT).show();
                 else
                 //ProcessPayment
@@ -394,7 +392,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
 
                             //convert from json to java object
-                            APIResponseModel APIResponse = (APIResponseModel)  JsonUtils.fromJson(responseStr, UserModel.class);
+                            APIResponseModel APIResponse = (APIResponseModel)  JsonUtils.fromJson(responseStr, APIResponseModel.class);
 
                             //response message
                             final String message = APIResponse.getMessage();
@@ -415,6 +413,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                                                 @Override
                                                 public void run() {
                                                     Toast.makeText(Ecommerce_Product_Detals_Activity.this, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
+                                                    saveOrderAndPay();
                                                 }
                                             });
                                         }
@@ -428,6 +427,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    Toast.makeText(Ecommerce_Product_Detals_Activity.this, message, Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -442,6 +442,12 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(HttpCall httpCall, IOException e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Ecommerce_Product_Detals_Activity.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 
@@ -472,7 +478,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                 public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                     APIResponseModel APIResponse = response.body();
                     try {
-                        if(APIResponse.getStatus() == 0){
+                        if(response.isSuccessful() && APIResponse.getStatus() == 0){
 
                             //balance received
                             Double balance = (Double) APIResponse.getData();
@@ -494,7 +500,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<APIResponseModel> call, Throwable t) {
-
+                    Toast.makeText(Ecommerce_Product_Detals_Activity.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
 
                 }
             });

@@ -75,6 +75,9 @@ public class Ecommerce_Product_order_Details extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull @NotNull DataSnapshot dataSnapshot) {
                 Order order = dataSnapshot.getValue(Order.class);
+                if (order == null) {
+                    return; // no order under this key, e.g. it was deleted
+                }
                 customerPhoneText = "Customer phone: " + order.getOrderinguserphone();
                 customerNameText = "Customer name: " + order.getOrderingusername();
                 customerName = order.getOrderingusername();

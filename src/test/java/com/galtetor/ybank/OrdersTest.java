@@ -134,6 +134,11 @@ public class OrdersTest extends AppTestBase {
         Activity card = followNext();
         assertTrue(card instanceof Activity_Payment_Credit_card);
         assertEquals("250", ((TextView) card.findViewById(R.id.cc_total_price)).getText().toString());
+
+        // An order deleted while its details are open leaves them as they were.
+        FirebaseDatabase.getInstance().getReference("Order").child("o1").removeValue();
+        waitFor(() -> true);
+        assertTrue(texts(details.getWindow().getDecorView(), new ArrayList<>()).contains("Customer name: Ann"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtetor.ybank.model.Cart;
 import com.galtetor.ybank.model.Order;
 import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -184,7 +185,7 @@ public class ShopTest extends AppTestBase {
 
         details.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> balance(buyer) == 200.0);
-        assertEquals("This is order payment: 300.0", text(followNext(), R.id.yes_that_number));
+        assertEquals("This is order payment: 300.0", text(next(Topup_successful_activity.class), R.id.yes_that_number));
         Order order = only("Order").getValue(Order.class);
         assertEquals(List.of("p1", "Lamp", "150", "2", "Acmepay", buyer.getID(), "0611111111"), List.of(order.getPid(),
                 order.getPname(), order.getPrice(), order.getQuantity(), order.getPaymethod(), order.getOrderinguserid(),
@@ -220,6 +221,34 @@ public class ShopTest extends AppTestBase {
         assertEquals(Topup_failure_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(read("Order").exists());
         assertEquals(100.0, balance(buyer), 0);
+    }
+
+    @Test
+    public void buyShowsARefusedOrFailedPaymentAndSavesNoOrder() throws Exception {
+        UserModel buyer = logIn("Dan", "dan@mail.test", "0614444444");
+        redeem(buyer, "100000000100");
+        Intent lamp = new Intent(app, Ecommerce_Product_Detals_Activity.class).putExtra("pricepath", "50");
+        Activity details = Robolectric.buildActivity(Ecommerce_Product_Detals_Activity.class, lamp).setup().get();
+        waitFor(() -> text(details, R.id.txtyour_balance).equals("100.0"));
+        // The wallet is spent elsewhere after its balance was shown.
+        call("SendMoney", new SendMoneyRequestModel(buyer.getID(), "0699999999", 80.0, "Elsewhere"), UserModel.class);
+        ((EditText) details.findViewById(R.id.order_quantity_txt)).setText("1");
+        details.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        details.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(read("Order").exists());
+
+        // Without a balance or a quantity, Buy asks for them.
+        ShadowToast.reset();
+        Activity offline = Robolectric.buildActivity(Ecommerce_Product_Detals_Activity.class, lamp).setup().get();
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        offline.findViewById(R.id.btn_buy).performClick();
+        assertEquals("Please resolve topup errors and try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
