@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import network.ApiService;
 import network.HttpClient;
 
+import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.payment.Redeem_Voucher_Activity;
 import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.galtetor.ybank.responseModel.APIResponseModel;
@@ -392,7 +393,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
 
                             //convert from json to java object
-                            APIResponseModel APIResponse = (APIResponseModel)  JsonUtils.fromJson(responseStr, APIResponseModel.class);
+                            APIResponseModel APIResponse = (APIResponseModel)  JsonUtils.fromJson(responseStr, UserModel.class);
 
                             //response message
                             final String message = APIResponse.getMessage();
