@@ -46,4 +46,11 @@ public class CodeScanner {
         });
         camera.startPreview();
     }
+
+    public void releaseResources() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
 }

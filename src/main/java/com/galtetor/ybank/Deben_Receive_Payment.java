@@ -82,14 +82,12 @@ public class Deben_Receive_Payment extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // On valid input the request is enqueued and MainActivity starts at once, without
-                // waiting for the server result; invalid input opens the failure screen.
+                // On valid input the request is enqueued and MainActivity starts once the server
+                // accepts it; invalid input opens the failure screen.
                 if (validateInputs()) {
                     showInputErrors();
 
                     sendMoneyRequest();
-
-                    startActivity(new Intent(Deben_Receive_Payment.this, MainActivity.class));
 
 
                 } else {
@@ -206,18 +204,25 @@ public class Deben_Receive_Payment extends AppCompatActivity {
         // The request carries the buyer's PIN, so only the buyer number is logged
         AppUtils.log("requestMoneyModel request : " + buyerMobileNumber);
 
-        // The response is only logged, because this screen has already moved on by the time it
-        // arrives.
+        // Status 0 opens MainActivity; a refusal shows the server's message and a failure says so,
+        // leaving the form as it is.
         ApiService.api.requestMoney(requestMoneyModel).enqueue(new Callback<APIResponseModel>() {
             @Override
             public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
                 APIResponseModel responseModel = response.body();
+                if (responseModel == null)
+                    return;
                 AppUtils.log("requestMoneyModel responseStr : " + responseModel.getStatus());
+                if (responseModel.getStatus() == 0) {
+                    startActivity(new Intent(Deben_Receive_Payment.this, MainActivity.class));
+                } else {
+                    Toast.makeText(activity, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<APIResponseModel> call, Throwable t) {
-
+                Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 

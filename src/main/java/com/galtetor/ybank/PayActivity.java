@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,7 +58,7 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.btnPay:
                 //the amount must be greater than zero
-                if(Integer.parseInt(amountText.getText().toString())<=0)
+                if(Double.parseDouble(amountText.getText().toString())<=0)
                 {
                     DialogUtils.showAlert(activity,getString(R.string.strInvalidAmountZero));
                 }
@@ -75,6 +76,7 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                         @Override
                         public void onFailure(HttpCall call, IOException e) {
                             AppUtils.logException(e);
+                            runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                         }
                     });
                 }

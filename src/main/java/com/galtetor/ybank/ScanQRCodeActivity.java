@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,6 +128,13 @@ public class ScanQRCodeActivity extends AppCompatActivity {
         requestCameraPermission();
     }
 
+    @Override
+    protected void onPause() {
+        // Gives the camera back; onResume starts the preview again.
+        codeScanner.releaseResources();
+        super.onPause();
+    }
+
     public void initComponents() {
         activity = this;
         codeScanner = new CodeScanner(this,scannerView);
@@ -231,6 +239,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                             progressDialog.dismiss();
 
                         AppUtils.logException(e);
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.galtetor.ybank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +26,13 @@ import com.galtetor.ybank.payment.Activity_Payment_Traffic_Fine;
 import com.galtetor.ybank.payment.Activity_Utilities_Payment_List;
 import com.galtetor.ybank.payment.Activity_Utilities_Payment_List_Sellers;
 import com.galtetor.ybank.payment.Activity_payment_from_Current_balance;
+import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,6 +87,7 @@ public class UtilityTest extends AppTestBase {
         Activity request = home("Pay Utilities", Activity_Payment_AllUtilities.class);
         waitFor(() -> text(request, R.id.electricity_mass_current_balance).equals("50.0"));
         ((EditText) request.findViewById(R.id.electricity_mass_recharge_contractnumber)).setText("EL-4711");
+        ((Spinner) request.findViewById(R.id.util_spinner_all)).setSelection(2);
         request.findViewById(R.id.electricity_mass_topup_commit_button).performClick();
         Activity list = next(Activity_Utilities_Payment_List_Sellers.class);
 
@@ -95,6 +100,7 @@ public class UtilityTest extends AppTestBase {
         assertEquals("0611112222", bill.get("sellingnumber"));
         assertEquals("No", bill.get("isserved"));
         assertEquals("No", bill.get("ispaid"));
+        assertEquals("Water", bill.get("utility_type"));
         assertFalse(((String) bill.get("transactiontime")).isEmpty());
         assertEquals(List.of("EL-4711"), shown(list, R.id.payment_utilities_recycler_view_sellers));
     }
@@ -193,5 +199,49 @@ public class UtilityTest extends AppTestBase {
         assertEquals("Make Payments for Traffic Penality", home("Traffic Penalty", Activity_Payment_Traffic_Fine.class).getTitle());
         home("Immigration Services", Activity_Payment_Immigration_Services.class);
         home("Revenue Bureau", Activity_Payment_Revenue_Department.class);
+    }
+
+    @Test
+    public void aBillPaymentWithoutAmountRefusedOrFailedLeavesTheBillUnpaid() throws Exception {
+        UserModel user = logIn("Gil", "gil@mail.test", "0677778888");
+        redeem(user, "100000000100");
+        bills("0677778888");
+        Intent intent = new Intent(app, Activity_payment_from_Current_balance.class)
+                .putExtra("recid", "1").putExtra("amount", "").putExtra("price", "");
+        Activity pay = Robolectric.buildActivity(Activity_payment_from_Current_balance.class, intent).setup().get();
+        waitFor(() -> text(pay, R.id.balance_mass_current_balance).equals("100.0"));
+        EditText payable = pay.findViewById(R.id.balance_voucher_payable);
+        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
+        assertEquals(pay.getString(R.string.strInvalidAmount), payable.getError().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The balance was spent elsewhere after the screen loaded it: the server refuses.
+        call("SendMoney", new SendMoneyRequestModel(user.getID(), "0698887777", 90, "elsewhere"), UserModel.class);
+        payable.setText("30");
+        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
+        waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        payable.setText("5");
+        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No", read("UtilitiesPayment/1/ispaid").getValue());
+        assertEquals("", read("UtilitiesPayment/1/topupamount").getValue());
+    }
+
+    @Test
+    public void closedBillListsNoLongerFollowTheBills() throws Exception {
+        logIn("Hal", "hal@mail.test", "0688889999");
+        List<Class<? extends Activity>> lists = List.of(Activity_Utilities_Payment_List.class, Activity_Utilities_Payment_List_Sellers.class);
+        int[] ids = {R.id.payment_utilities_recycler_view, R.id.payment_utilities_recycler_view_sellers};
+        for (int i = 0; i < ids.length; i++) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(lists.get(i)).setup();
+            RecyclerView recycler = list.get().findViewById(ids[i]);
+            waitFor(() -> recycler.getAdapter() != null);
+            list.pause().stop().destroy();
+            RecyclerView.Adapter<?> shown = recycler.getAdapter();
+            bill("new" + i, "Z-new", "0688889999", "No", "No");
+            waitFor(() -> true);
+            assertSame(shown, recycler.getAdapter());
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.galtetor.ybank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.budiyev.android.codescanner.DecodeCallback;
 import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.payment.Redeem_Voucher_Activity;
 import com.galtetor.ybank.requestModel.PasscodeRequestModel;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -27,14 +30,55 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.skydoves.powerspinner.PowerSpinnerView;
 import com.yookoo.yoonetapp.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.sun.net.httpserver.HttpServer;
+
 /** The wallet's jobs: vouchers, QR payments, receiving a payment and paying a company. */
 public class WalletTest extends AppTestBase {
+
+    private static final String OFFLINE = "http://127.0.0.1:1";
+    private static final String NETWORK_ERROR = "Network error, please try again";
+    private HttpServer failing;
+
+    @After
+    public void stopFailing() {
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with HTTP 500; counts the answers. */
+    private AtomicInteger failingServer() throws IOException {
+        AtomicInteger answered = new AtomicInteger();
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        failing.start();
+        System.setProperty("ybank.api.url", "http://127.0.0.1:" + failing.getAddress().getPort());
+        return answered;
+    }
+
+    /** Waits until the server has answered and the answer has reached the screen. */
+    private static void settle(AtomicInteger answered) throws InterruptedException {
+        waitFor(() -> answered.get() > 0);
+        Thread.sleep(300);
+        waitFor(() -> true);
+    }
 
     private static String latestMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -160,8 +204,8 @@ public class WalletTest extends AppTestBase {
         type(receive, R.id.deben_buyer_pin, "4321");
         type(receive, R.id.deben_Amount_payment, "40");
         receive.findViewById(R.id.deben_pay_confirm).performClick();
-        assertTrue(followNext() instanceof MainActivity);
-        waitFor(() -> balance(merchant) == 40);
+        next(MainActivity.class);
+        assertEquals(40, balance(merchant), 0);
         assertEquals(60, balance(buyer), 0);
     }
 
@@ -173,11 +217,14 @@ public class WalletTest extends AppTestBase {
         ((PowerSpinnerView) pay.findViewById(R.id.spinner)).selectItemByIndex(1);
         waitFor(() -> pay.findViewById(R.id.txtAmount).isEnabled());
         assertEquals("1000200402", ((TextView) pay.findViewById(R.id.txtYookooAccount)).getText().toString());
-        type(pay, R.id.txtAmount, "25");
+        type(pay, R.id.txtAmount, "25.5");
         type(pay, R.id.txtComment, "May bill");
         pay.findViewById(R.id.btnPay).performClick();
-        waitForMessage("Paid out 25.0 to 1000200402");
-        assertEquals(75, balance(user), 0);
+        waitForMessage("Paid out 25.5 to 1000200402");
+        assertEquals(74.5, balance(user), 0);
+        System.setProperty("ybank.api.url", OFFLINE);
+        pay.findViewById(R.id.btnPay).performClick();
+        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The scan, receive and pay screens refuse an empty or zero amount and send nothing. */
@@ -205,5 +252,62 @@ public class WalletTest extends AppTestBase {
         pay.findViewById(R.id.btnPay).performClick();
         assertEquals(pay.getString(R.string.strInvalidAmountZero), latestMessage());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog));
+    }
+
+    @Test
+    public void receivedPaymentRefusedBrokenOrFailedStaysOnTheForm() throws Exception {
+        UserModel buyer = signUp("Ben", "ben@mail.test", "0698765432");
+        call("SetPasscode", new PasscodeRequestModel(buyer.getID(), "4321"), Object.class);
+        redeem(buyer, "100000000100");
+        logIn("Ann", "ann@mail.test", "0612345678");
+        Activity receive = Robolectric.buildActivity(Deben_Receive_Payment.class).setup().get();
+        type(receive, R.id.deben_buyer_mobile_number, "0698765432");
+        type(receive, R.id.deben_buyer_pin, "1111");
+        type(receive, R.id.deben_Amount_payment, "40");
+        receive.findViewById(R.id.deben_pay_confirm).performClick();
+        waitFor(() -> "Wrong PIN of the payer".equals(ShadowToast.getTextOfLatestToast()));
+        AtomicInteger answered = failingServer();
+        receive.findViewById(R.id.deben_pay_confirm).performClick();
+        settle(answered);
+        System.setProperty("ybank.api.url", OFFLINE);
+        receive.findViewById(R.id.deben_pay_confirm).performClick();
+        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(100, balance(buyer), 0);
+    }
+
+    @Test
+    public void voucherRedeemedFromAProductSurvivesABrokenOrFailedAnswer() throws Exception {
+        logIn("Ann", "ann@mail.test", "0612345678");
+        Activity redeem = Robolectric.buildActivity(Redeem_Voucher_Activity.class).setup().get();
+        type(redeem, R.id.txtVoucherCode_order, "100000000100");
+        AtomicInteger answered = failingServer();
+        redeem.findViewById(R.id.btnRedeem_order).performClick();
+        settle(answered);
+        System.setProperty("ybank.api.url", OFFLINE);
+        redeem.findViewById(R.id.btnRedeem_order).performClick();
+        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scannerGivesTheCameraBackWhenLeftAndAFailedPaymentSaysSo() throws Exception {
+        logIn("Ann", "ann@mail.test", "0612345678");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanQRCodeActivity> controller = Robolectric.buildActivity(ScanQRCodeActivity.class).setup();
+        Object scanner = ReflectionHelpers.getField(controller.get(), "codeScanner");
+        waitFor(() -> ReflectionHelpers.getField(scanner, "camera") != null);
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        waitFor(() -> ReflectionHelpers.getField(scanner, "camera") != null);
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).isPreviewing());
+
+        Activity scan = controller.get();
+        ((DecodeCallback) ReflectionHelpers.getField(scanner, "decodeCallback")).onDecoded(new Result("0698765432", null, null, null));
+        type(scan, R.id.txtPaymentAmount, "30");
+        System.setProperty("ybank.api.url", OFFLINE);
+        scan.findViewById(R.id.btnPay).performClick();
+        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -105,7 +105,9 @@ public class Activity_Payment_AllUtilities extends AppCompatActivity {
         hashMap.put("isserved", "No");
         hashMap.put("comment", "");
         hashMap.put("ispaid", "No");
-        hashMap.put("utility_type", "Electricity");
+        // The prompt at index 0 leaves the type this screen's layout is for, electricity.
+        hashMap.put("utility_type", utilitySpinner.getSelectedItemPosition() == 0 ? "Electricity"
+                : utilitySpinner.getSelectedItem().toString());
 
         // The write is asynchronous. Only a failure is reported, and nothing is shown on success.
         databaseReference.child(modifiedToken).setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -38,6 +38,7 @@ public class Activity_Utilities_Payment_List extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView secondaryRecyclerView;
     DatabaseReference databaseReference;
+    private ValueEventListener paymentsListener;
 
     private ArrayList<UtilitiesPayment> utilitiesPayments;
     private UtilitiesPaymentAdapter adapter = null;
@@ -69,8 +70,9 @@ public class Activity_Utilities_Payment_List extends AppCompatActivity {
         utilitiesPayments = new ArrayList<>();
         databaseReference = FirebaseDatabase.getInstance().getReference().child("UtilitiesPayment");
         // Fires once with the current data and again on every change anywhere under
-        // UtilitiesPayment. Each call rebuilds the whole list from the full snapshot.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // UtilitiesPayment, until onDestroy removes it. Each call rebuilds the whole list from the
+        // full snapshot.
+        paymentsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each snapshot holds every record, so without clearing, entries would repeat on
@@ -94,5 +96,11 @@ public class Activity_Utilities_Payment_List extends AppCompatActivity {
                 Toast.makeText(Activity_Utilities_Payment_List.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(paymentsListener);
+        super.onDestroy();
     }
 }

@@ -39,6 +39,7 @@ public class Activity_Utilities_Payment_List_Sellers extends AppCompatActivity{
     RecyclerView recyclerView;
     RecyclerView secondaryRecyclerView;
     DatabaseReference databaseReference;
+    private ValueEventListener paymentsListener;
 
     private ArrayList<UtilitiesPayment> sellerPayments;
     private SellersPaymentAdapter adapter = null;
@@ -68,9 +69,9 @@ public class Activity_Utilities_Payment_List_Sellers extends AppCompatActivity{
 
         sellerPayments = new ArrayList<>();
         databaseReference = FirebaseDatabase.getInstance().getReference().child("UtilitiesPayment");
-        // Fires on every change under UtilitiesPayment. A request submitted just before this
-        // screen opened therefore appears once its write completes.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Fires on every change under UtilitiesPayment, until onDestroy removes it. A request
+        // submitted just before this screen opened therefore appears once its write completes.
+        paymentsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each snapshot holds every record, so without clearing, entries would repeat on
@@ -99,5 +100,11 @@ public class Activity_Utilities_Payment_List_Sellers extends AppCompatActivity{
                 Toast.makeText(Activity_Utilities_Payment_List_Sellers.this, "Error:"+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(paymentsListener);
+        super.onDestroy();
     }
 }

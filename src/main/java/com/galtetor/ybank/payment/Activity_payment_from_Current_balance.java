@@ -23,6 +23,7 @@ import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
+import com.galtetor.ybank.utils.DialogUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.galtetor.ybank.utils.JsonUtils;
 import com.google.firebase.database.DatabaseReference;
@@ -126,6 +127,10 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
             public void onClick(View v) {
 
                 walletBalance = sessionHelper.getUser().getWalletBalance();
+                if (payableInput.getText().toString().trim().isEmpty()) {
+                    DialogUtils.showInputError(activity, R.string.strInvalidAmount, payableInput);
+                    return;
+                }
                 payableAmount = Double.parseDouble(payableInput.getText().toString().trim());
 
 
@@ -137,7 +142,6 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
                 else if (AppUtils.isNetworkAvailable(activity)) {
                     if(walletBalance >= payableAmount ) {
                         new SendMoneyTask().execute();
-                        saveUtilityPayment();
                         Intent intent = new Intent(activity, MainActivity.class);
                         startActivity(intent);
                     }
@@ -186,6 +190,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
 
                                             @Override
                                             public void run() {
+                                                saveUtilityPayment();
                                                 Toast.makeText(activity, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -201,6 +206,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
 
                                             @Override
                                             public void run() {
+                                                Toast.makeText(activity, serverMessage, Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -214,7 +220,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
 
                     @Override
                     public void onFailure(HttpCall call, IOException e) {
-
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
                 });
             } catch (Exception ex) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,6 +52,8 @@ public class Redeem_Voucher_Activity extends AppCompatActivity {
             public void onResponse(Call<APIResponseModel> call, Response<APIResponseModel> response) {
 
                 APIResponseModel responseModel = response.body();
+                if (responseModel == null)
+                    return;
                 AppUtils.log("REDEEM_VOUCHER_API responseStr : " + responseModel.getStatus());
                 String voucherMessage = responseModel.getMessage();
                 DialogUtils.showMessage(activity, voucherMessage);
@@ -61,6 +64,7 @@ public class Redeem_Voucher_Activity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<APIResponseModel> call, Throwable t) {
+                Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
