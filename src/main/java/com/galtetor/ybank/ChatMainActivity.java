@@ -41,6 +41,7 @@ public class ChatMainActivity extends AppCompatActivity {
     private SessionManager userSession;
 
     DatabaseReference userReference;
+    private ValueEventListener userListener;
     FirebaseUser currentUser;
     AvatarView avatarView;
     TextView usernameView;
@@ -76,7 +77,7 @@ public class ChatMainActivity extends AppCompatActivity {
 
         // Each data change refreshes the name and avatar from the session user, not from the
         // snapshot.
-        userReference.addValueEventListener(new ValueEventListener() {
+        userListener = userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 usernameView.setText(userSession.getUser().getFirstName());
@@ -116,6 +117,12 @@ public class ChatMainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        userReference.removeEventListener(userListener);
+        super.onDestroy();
     }
 
 

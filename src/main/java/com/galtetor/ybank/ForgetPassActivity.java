@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -115,6 +116,7 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
                     public void onFailure(HttpCall call, IOException e) {
                         progressDialog.dismiss();
                         AppUtils.logException(e);
+                        runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override

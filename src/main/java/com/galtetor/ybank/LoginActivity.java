@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -151,6 +152,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
                         }
 
                         AppUtils.logException(e);
+                        runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override

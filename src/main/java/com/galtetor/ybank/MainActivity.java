@@ -434,10 +434,10 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
         AppUtils.log("onActivityResult activity" + requestCode);
 
         try {
-            // Results are forwarded only when the current fragment is a MyProfileFragment. Other
-            // fragments never receive them.
-            if (currentFragment instanceof MyProfileFragment) {
-                currentFragment.onActivityResult(requestCode, resultCode, data);
+            // Results are forwarded only when the shown fragment, the top of the stack, is a
+            // MyProfileFragment. Other fragments never receive them.
+            if (fragmentStack.lastElement() instanceof MyProfileFragment) {
+                fragmentStack.lastElement().onActivityResult(requestCode, resultCode, data);
 
             }
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,6 +70,7 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<APIResponseModel> call, Throwable t) {
                 if (loadingDialog != null) loadingDialog.dismiss();
+                Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -79,7 +81,8 @@ public class PinActivity extends AppCompatActivity {
     private void setPasscode() {
         LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
         PasscodeRequestModel passcodeRequestModel = new PasscodeRequestModel(session.getUser().getID(), dialogOldPinView.getOTP());
-        AppUtils.log("PASSCODE_SET_API : " + new JsonConverter().toJson(passcodeRequestModel));
+        // The request carries the PIN, so only the user id is logged
+        AppUtils.log("PASSCODE_SET_API : " + passcodeRequestModel.getRiderUserId());
 
         Call<APIResponseModel> call = ApiService.api.setPasscode(passcodeRequestModel);
         call.enqueue(new Callback<APIResponseModel>() {
@@ -102,6 +105,7 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<APIResponseModel> call, Throwable t) {
                 if (loadingDialog != null) loadingDialog.dismiss();
+                Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -114,7 +118,8 @@ public class PinActivity extends AppCompatActivity {
     private void validatePasscode() {
         LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
         PasscodeRequestModel validateRequestModel = new PasscodeRequestModel(session.getUser().getID(), pinView.getOTP());
-        AppUtils.log("PASSCODE_VALIDATE_API : " + new JsonConverter().toJson(validateRequestModel));
+        // The request carries the PIN, so only the user id is logged
+        AppUtils.log("PASSCODE_VALIDATE_API : " + validateRequestModel.getRiderUserId());
 
         Call<APIResponseModel> call = ApiService.api.validatePasscode(validateRequestModel);
         call.enqueue(new Callback<APIResponseModel>() {
@@ -147,6 +152,7 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<APIResponseModel> call, Throwable t) {
                 if (loadingDialog != null) loadingDialog.dismiss();
+                Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -118,7 +119,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
         userMap.put("address",address);
         userMap.put("Agentphone",agentPhone);
         userMap.put("phone",phone);
-        userMap.put("fullname",fullName);
+        userMap.put("fullname",fullName + " " + uid);
         userMap.put("email",email);
 
         usersDbRef.child(randomId).updateChildren(userMap);
@@ -328,6 +329,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                     public void onFailure(HttpCall request, IOException e) {
                         if (progressDialog != null)
                             progressDialog.dismiss();
+                        runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
                 });
                 return null;

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("1 Long St", stored.get("address"));
         assertEquals("0719998888", stored.get("Agentphone"));
         assertEquals("0612345678", stored.get("phone"));
-        assertEquals("Ann", stored.get("fullname"));
+        assertEquals("Ann Moyo", stored.get("fullname"));
         assertEquals("ann@mail.test", stored.get("email"));
     }
 
@@ -185,6 +186,30 @@ public class AccountTest extends AppTestBase {
         assertEquals("No user with this email", message());
     }
 
+    /** Does the step and waits for the toast that the server cannot be reached. */
+    private static void saysNetworkError(Runnable step) {
+        ShadowToast.reset();
+        step.run();
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void logInSignUpForgotPasswordAndPinSayWhenTheServerCannotBeReached() throws Exception {
+        logIn("Ivy", "ivy@mail.test", "0666666666");
+        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        saysNetworkError(() -> logInOn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "ivy@mail.test", "secret1"));
+        saysNetworkError(() -> click(fill(Robolectric.buildActivity(SignUpActivity.class).setup().get(), "Jo", "jo@mail.test"), R.id.txtSignUp));
+        Activity forgot = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        type(forgot, R.id.txtEmail, "ivy@mail.test");
+        saysNetworkError(() -> click(forgot, R.id.txtSendEmail));
+        Activity pin = Robolectric.buildActivity(PinActivity.class).setup().get();
+        saysNetworkError(() -> openGeneratePin(pin, "1234", "1234"));
+        typeCode(pin.findViewById(R.id.otp_old_view), "1234");
+        saysNetworkError(() -> click(pin, R.id.btnSubmit));
+        saysNetworkError(() -> click(pin, R.id.txtForgotPIN));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private Dialog openGeneratePin(Activity pin, String newPin, String confirmPin) {
         click(pin, R.id.txtGeneratePIN);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,6 +229,7 @@ public class AccountTest extends AppTestBase {
         typeCode(pin.findViewById(R.id.otp_old_view), "1234");
         click(pin, R.id.btnSubmit);
         next(MainActivity.class);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.matches("(?s).*\\b1234\\b.*")));
     }
 
     @Test

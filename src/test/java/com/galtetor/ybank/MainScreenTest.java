@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -31,14 +33,17 @@ import androidx.fragment.app.Fragment;
 import com.galtetor.ybank.model.UserModel;
 import com.galtetor.ybank.requestModel.DriverModel;
 import com.galtetor.ybank.requestModel.PasscodeRequestModel;
+import com.galtetor.ybank.utils.AvatarView;
 import com.galtetor.ybank.utils.Otp4View;
 import com.galtetor.ybank.utils.SessionManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -200,6 +205,30 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(picture));
     }
 
+    /** Takes a picture from the shown profile's avatar (camera permitted) and checks it is shown. */
+    private static void takeAvatar(MainActivity main) {
+        ImageView avatar = shown(main).getView().findViewById(R.id.imgAvatar);
+        avatar.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Bitmap picture = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(picture));
+    }
+
+    @Test
+    public void profileReselectedOrReturnedToByBackGetsThePicture() throws Exception {
+        MainActivity main = openMain();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        drawer(main, R.id.nav_my_profile);
+        drawer(main, R.id.nav_my_profile);
+        takeAvatar(main);
+        drawer(main, R.id.nav_help);
+        main.onBackPressed();
+        waitFor(() -> true);
+        takeAvatar(main);
+    }
+
     @Test
     public void homeEntriesEachOpenTheirScreen() throws Exception {
         MainActivity main = openMain();
@@ -277,6 +306,20 @@ public class MainScreenTest extends AppTestBase {
         assertNotNull(((ImageView) chat.findViewById(R.id.avatarView)).getDrawable());
         TabLayout tabs = chat.findViewById(R.id.tab_layout);
         assertEquals("Dashboard", tabs.getTabAt(0).getText().toString());
+
+        AvatarView avatar = chat.findViewById(R.id.avatarView);
+        avatar.setImageDrawable(new GradientDrawable());
+        assertNotNull(avatar.getDrawable());
+
+        // A closed chat screen no longer follows the user's node.
+        ActivityController<ChatMainActivity> closed = Robolectric.buildActivity(ChatMainActivity.class).setup();
+        TextView name = closed.get().findViewById(R.id.username);
+        waitFor(() -> "Ann".contentEquals(name.getText()));
+        closed.pause().stop().destroy();
+        name.setText("");
+        FirebaseDatabase.getInstance().getReference("Users/local-user/bio").setValue("Hello");
+        waitFor(() -> true);
+        assertEquals("", name.getText().toString());
     }
 
     @Test

@@ -66,9 +66,9 @@ public class AvatarView extends ImageView {
     } else {
       try {
         Bitmap bitmap;
-        if (drawable instanceof ColorDrawable) {
-          // A ColorDrawable has no intrinsic size, so a 2x2 bitmap holds its colour and the shader
-          // stretches it.
+        if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+          // A ColorDrawable, or a shape without a size, has no intrinsic size, so a 2x2 bitmap holds
+          // its colour and the shader stretches it.
           bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         } else {
           bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
