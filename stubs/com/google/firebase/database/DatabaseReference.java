@@ -69,6 +69,10 @@ public class DatabaseReference {
         database.listen(path, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** The value as the tree keeps it: whole numbers as Long, decimals as Double, maps and beans as TreeMaps. */
     @SuppressWarnings("unchecked")
     private static Object normalize(Object value) {

@@ -62,6 +62,11 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Tells the listener of no more changes. */
+    synchronized void unlisten(ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     private Object read(List<String> path) {
         Object node = root;
         for (String key : path) {

@@ -62,6 +62,11 @@ public class Capture_805_Voucher extends AppCompatActivity {
                 voucherAmount = voucherAmountInput.getText().toString().trim();
                 voucherSerial = voucherSerialInput.getText().toString().trim();
 
+                // The serial is the record's key and the value is stored as a number: both must be given
+                if (!voucherSerial.matches("[0-9]+") || voucherAmount.isEmpty()) {
+                    Toast.makeText(Capture_805_Voucher.this, "Please enter the voucher serial and value", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // One Calendar instance feeds both formats, so date and time come from the same
                 // moment.

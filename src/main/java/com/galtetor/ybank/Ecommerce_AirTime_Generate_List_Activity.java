@@ -38,6 +38,7 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
     private Activity hostActivity;
     RecyclerView recyclerView;
     DatabaseReference requestsRef;
+    private ValueEventListener requestsListener;
     private ArrayList<AirTimeGenerate> requests;
 
     private AirtimeGenerateAdapter adapter = null;
@@ -82,7 +83,7 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
         requests = new ArrayList<>();
         requestsRef = FirebaseDatabase.getInstance().getReference().child("AirTimeGenerateneo");
 
-        requestsRef.addValueEventListener(new ValueEventListener() {
+        requestsListener = requestsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 Toast.makeText(Ecommerce_AirTime_Generate_List_Activity.this, "Error:"+error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -116,6 +117,7 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
 
         //unregister smsReceiver
         unregisterReceiver(smsReceiver);
+        requestsRef.removeEventListener(requestsListener);
     }
 
     class IncomingSmsReceiver extends BroadcastReceiver {
@@ -142,17 +144,30 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
                 smsBody += message.getMessageBody();
             }
 
-            // The transaction time key is taken from characters 5 to 19 of the message body
+            // The transaction time key is taken from characters 5 to 19 of the message body, the
+            // 14-digit voucher pin; other messages are not voucher claims
+            if (!smsBody.matches("(?s).{5}[0-9]{14}.*")) return;
             transactionTime = smsBody.substring(5, 19);
 
-            // Update Firebase and mark the message as arrived for this request
-            DatabaseReference requestRef = FirebaseDatabase.getInstance().getReference("AirTimeGenerateneo");
-            requestRef.child(transactionTime+"/msgarrived").setValue("Yes");
-            requestRef.child(transactionTime+"/incominguserphone").setValue(senderPhone);
-            requestRef.child(transactionTime+"/topupnumber").setValue(senderPhone);
+            // Update Firebase and mark the message as arrived for this request, once, and only
+            // for a voucher that was sold
+            final DatabaseReference requestRef = FirebaseDatabase.getInstance().getReference("AirTimeGenerateneo");
+            requestRef.child(transactionTime).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(@NonNull DataSnapshot snapshot) {
+                    if (!snapshot.exists() || !"No".equals(snapshot.getValue(AirTimeGenerate.class).getMsgarrived())) return;
+                    requestRef.child(snapshot.getKey()+"/msgarrived").setValue("Yes");
+                    requestRef.child(snapshot.getKey()+"/incominguserphone").setValue(senderPhone);
+                    requestRef.child(snapshot.getKey()+"/topupnumber").setValue(senderPhone);
 
-            String messageBody = "Thank you for using us";
-            requestRef.child(transactionTime+"/incoming_Message").setValue(messageBody);
+                    String messageBody = "Thank you for using us";
+                    requestRef.child(snapshot.getKey()+"/incoming_Message").setValue(messageBody);
+                }
+
+                @Override
+                public void onCancelled(@NonNull DatabaseError error) {
+                }
+            });
 
             // Reload activity
             finish();

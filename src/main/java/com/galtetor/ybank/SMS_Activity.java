@@ -1,5 +1,6 @@
 package com.galtetor.ybank;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.yookoo.yoonetapp.R;
 
@@ -64,9 +67,12 @@ public class SMS_Activity extends AppCompatActivity {
         String message = messageInput.getText().toString().trim();
         if(to.equals("") || message.equals("")) {
             Toast.makeText(getApplicationContext(),"fill the fields",Toast.LENGTH_SHORT).show();
+        } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            // onRequestPermissionsResult sends it once the user allows
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS}, 100);
         } else {
             SmsManager smsManager = SmsManager.getDefault();
-            smsManager.sendTextMessage(to,null,message,null,null);
+            smsManager.sendMultipartTextMessage(to,null,smsManager.divideMessage(message),null,null);
             Toast.makeText(getApplicationContext(),"sent",Toast.LENGTH_SHORT).show();
         }
     }

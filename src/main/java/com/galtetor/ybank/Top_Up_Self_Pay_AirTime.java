@@ -7,16 +7,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import network.ApiService;
 
+import com.galtetor.ybank.model.AirTimeGenerate;
 import com.galtetor.ybank.responseModel.APIResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
 import com.galtetor.ybank.utils.SessionManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
 import retrofit2.Call;
@@ -90,20 +96,33 @@ public class Top_Up_Self_Pay_AirTime extends AppCompatActivity {
                 phoneToCharge = phoneInput.getText().toString().trim();
                 voucherNumber = voucherInput.getText().toString().trim();
 
-                if (!voucherNumber.equalsIgnoreCase("")) {
-                    DatabaseReference topupRef = FirebaseDatabase.getInstance().getReference("AirTimeGeneratePublic");
-                    topupRef.child(voucherNumber + "/msgarrived").setValue("Yes");
-                    topupRef.child(voucherNumber + "/incominguserphone").setValue(sessionManager.getUser().getMobile().trim());
-                    topupRef.child(voucherNumber + "/topupnumber").setValue(phoneToCharge);
-                    topupRef.child(voucherNumber + "/incoming_Message").setValue("Thank you for using our service");
+                if (voucherNumber.matches("[0-9]+")) {
+                    // Only a voucher that was sold and not yet claimed is loaded
+                    final DatabaseReference topupRef = FirebaseDatabase.getInstance().getReference("AirTimeGenerateneo");
+                    topupRef.child(voucherNumber).addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            if (!snapshot.exists() || !"No".equals(snapshot.getValue(AirTimeGenerate.class).getMsgarrived())) {
+                                Toast.makeText(context, "This voucher is not valid or already used", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            topupRef.child(voucherNumber + "/msgarrived").setValue("Yes");
+                            topupRef.child(voucherNumber + "/incominguserphone").setValue(sessionManager.getUser().getMobile().trim());
+                            topupRef.child(voucherNumber + "/topupnumber").setValue(phoneToCharge);
+                            topupRef.child(voucherNumber + "/incoming_Message").setValue("Thank you for using our service");
 
-                    Intent intent = new Intent(context, Topup_successful_activity.class);
-                    intent.putExtra("Topupnumber", phoneToCharge);
-                    startActivity(intent);
+                            Intent intent = new Intent(context, Topup_successful_activity.class);
+                            intent.putExtra("Topupnumber", phoneToCharge);
+                            startActivity(intent);
+                        }
+
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError error) {
+                        }
+                    });
 
                 } else {
-                    startActivity(new Intent(context, Top_Up_Self_Pay_AirTime.class));
-                    voucherInput.setText("Please enetr voucher number");
+                    voucherInput.setError("Please enetr voucher number");
                 }
 
             }

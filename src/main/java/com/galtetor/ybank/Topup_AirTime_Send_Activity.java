@@ -247,16 +247,13 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                 amountValue = Double.parseDouble(amountInput.getText().toString().trim());
 
                 if (balanceValue < amountValue) {
-                    amountInput.setText("Amount should be >= " + balanceValue);
+                    amountInput.setError("Amount should be <= " + balanceValue);
                     amountInput.setTextColor(ContextCompat.getColor(Topup_AirTime_Send_Activity.this, R.color.redprime));
                 } else if (AppUtils.isNetworkAvailable(activity) &&
                         balanceValue > amountValue) {
+                    // The request is recorded and the success screen opens once the payment is made
                     new SendMoneyTask().execute();
                     validateInputs();
-                    submitTransaction();
-                    Intent i = new Intent(Topup_AirTime_Send_Activity.this, Topup_successful_activity.class);
-                    i.putExtra("Topupnumber", mobileInput.getText().toString().trim());
-                    startActivity(i);
                 } else {
                     startActivity(new Intent(Topup_AirTime_Send_Activity.this, Topup_failure_Activity.class));
                 }
@@ -293,7 +290,7 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                             String responseStr = httpResponse.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
                             APIResponseModel response = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
-                            String message = response.getMessage();
+                            final String message = response.getMessage();
                             Message msg = new Message();
                             if (response.getStatus() == 0) {
                                 new Thread() {
@@ -303,6 +300,10 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                                             @Override
                                             public void run() {
                                                 Toast.makeText(Topup_AirTime_Send_Activity.this, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
+                                                submitTransaction();
+                                                Intent i = new Intent(Topup_AirTime_Send_Activity.this, Topup_successful_activity.class);
+                                                i.putExtra("Topupnumber", mobileInput.getText().toString().trim());
+                                                startActivity(i);
                                             }
                                         });
                                     }
@@ -315,6 +316,7 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                Toast.makeText(Topup_AirTime_Send_Activity.this, message, Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -326,7 +328,12 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(HttpCall request, IOException e) {
-
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Topup_AirTime_Send_Activity.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 

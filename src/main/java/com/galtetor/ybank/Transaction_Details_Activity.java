@@ -23,6 +23,7 @@ public class Transaction_Details_Activity extends AppCompatActivity {
     String amount,tranId,phone,name,date,status,comment,transType,topupNumber;
 
     private DatabaseReference dbReference,airtimeQuery;
+    private ValueEventListener airtimeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class Transaction_Details_Activity extends AppCompatActivity {
         transType = getIntent().getStringExtra("transtype");
 
         airtimeQuery = FirebaseDatabase.getInstance().getReference().child("AirtimeRequestneo").child(tranId);
-        airtimeQuery.addValueEventListener(new ValueEventListener() {
+        airtimeListener = airtimeQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull @NotNull DatabaseError error) {
 
@@ -76,5 +77,11 @@ public class Transaction_Details_Activity extends AppCompatActivity {
         dateView.setText(date);
         statusView.setText(status);
         commentView.setText(comment);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        airtimeQuery.removeEventListener(airtimeListener);
     }
 }

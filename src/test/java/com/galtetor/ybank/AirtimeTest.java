@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -16,20 +20,28 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.internal.telephony.ISms;
 import com.galtetor.ybank.South_Africa.TopUp_Airtime_Next_Activity_SA;
 import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Airtime top-ups, the request lists, vouchers by SMS and the SMS screens, from the home entries. */
@@ -72,7 +84,38 @@ public class AirtimeTest extends AppTestBase {
         waitFor(() -> text(send, balanceId).equals("50.0"));
         type(send, numberId, "0711111111");
         send.findViewById(sendId).performClick();
-        return followNext();
+        return next(Topup_successful_activity.class);
+    }
+
+    /** Spends the wallet elsewhere, then the send screen's payment is refused, then can't reach the server. */
+    private void refusedThenUnreachable(UserModel user, Activity next, int amountId, int balanceId, int numberId,
+                                        int sendId, String node, String shown, double spent) throws Exception {
+        next.findViewById(amountId).performClick();
+        Activity send = followNext();
+        waitFor(() -> text(send, balanceId).equals(shown));
+        call("SendMoneyForYBank", new SendMoneyRequestModel(user.getID(), "0600000000", spent, "elsewhere"), UserModel.class);
+        type(send, numberId, "0711111111");
+        send.findViewById(sendId).performClick();
+        waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        send.findViewById(sendId).performClick();
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("ybank.api.url", server.url());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(read(node).getValue());
+    }
+
+    @Test
+    public void refusedOrFailedTopUpIsShownAndNotRecorded() throws Exception {
+        UserModel user = logIn("Ann", "ann@mail.test", "0612345678");
+        redeem(user, "100000000050");
+        refusedThenUnreachable(user, openFromHome("Airtime Top Up"), R.id.txt10, R.id.txt_airtimebalance,
+                R.id.txtMobileNumber_airtime, R.id.btnSend_airtime, "AirtimeRequestneo", "50.0", 45.0);
+        redeem(user, "100000000010");
+        refusedThenUnreachable(user, openFromHome("Airtime Top Up (South Africa)"), R.id.sa_txt10,
+                R.id.sa_txt_airtimebalance, R.id.sa_txtMobileNumber_airtime, R.id.sa_btnSend_airtime, "AirTimeRequestSA",
+                "15.0", 10.0);
     }
 
     @Test
@@ -122,8 +165,10 @@ public class AirtimeTest extends AppTestBase {
         type(send, R.id.txtAmount_airtime, "60");
         sendButton.performClick();
         EditText amount = send.findViewById(R.id.txtAmount_airtime);
-        assertEquals("Amount should be >= 50.0", amount.getText().toString());
+        assertEquals("60", amount.getText().toString());
+        assertEquals("Amount should be <= 50.0", amount.getError().toString());
         assertEquals(0xFFD32F2F, amount.getCurrentTextColor());
+        sendButton.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -158,21 +203,35 @@ public class AirtimeTest extends AppTestBase {
     @Test
     public void selfPayLoadsAPrintedVoucher() throws Exception {
         logIn("Ann", "ann@mail.test", "0612345678");
+        put("AirTimeGenerateneo/12345678901234", "transactionid", "12345678901234", "isserved", "No", "msgarrived", "No");
         Activity self = openFromHome("Airtime for Myself");
         assertEquals("0612345678", text(self, R.id.mass_phone_to_charge));
         self.findViewById(R.id.mass_topup_commit_button).performClick();
-        assertEquals("Please enetr voucher number", text(self, R.id.mass_recharge_vouchernum));
-        assertEquals(Top_Up_Self_Pay_AirTime.class, followNext().getClass());
+        assertEquals("", text(self, R.id.mass_recharge_vouchernum));
+        assertEquals("Please enetr voucher number", ((EditText) self.findViewById(R.id.mass_recharge_vouchernum)).getError());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        type(self, R.id.mass_recharge_vouchernum, "99999999999999");
+        click(self, R.id.mass_topup_commit_button);
+        assertEquals("This voucher is not valid or already used", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(read("AirTimeGenerateneo/99999999999999").getValue());
 
         type(self, R.id.mass_recharge_vouchernum, "12345678901234");
         type(self, R.id.mass_phone_to_charge, "0722222222");
         self.findViewById(R.id.mass_topup_commit_button).performClick();
-        assertEquals("Topup Number: 0722222222", text(followNext(), R.id.yes_that_number));
-        Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGeneratePublic/12345678901234").getValue();
+        assertEquals("Topup Number: 0722222222", text(next(Topup_successful_activity.class), R.id.yes_that_number));
+        Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGenerateneo/12345678901234").getValue();
         assertEquals("Yes", voucher.get("msgarrived"));
         assertEquals("0612345678", voucher.get("incominguserphone"));
         assertEquals("0722222222", voucher.get("topupnumber"));
         assertEquals("Thank you for using our service", voucher.get("incoming_Message"));
+
+        // A voucher loads once.
+        type(self, R.id.mass_phone_to_charge, "0733333333");
+        click(self, R.id.mass_topup_commit_button);
+        assertEquals("This voucher is not valid or already used", ShadowToast.getTextOfLatestToast());
+        assertEquals("0722222222", read("AirTimeGenerateneo/12345678901234/topupnumber").getValue());
     }
 
     @Test
@@ -188,7 +247,15 @@ public class AirtimeTest extends AppTestBase {
         put("AirtimeRequestneo/12", "transactiontime", today, "sellingnumber", "0699999999", "isserved", "No");
         put("AirtimeRequestneo/13", "transactiontime", yesterday, "sellingnumber", "0612345678", "isserved", "No");
 
-        assertEquals(1, items(openFromHome("Airtime Requests (South Africa)"), R.id.sa_airtime_recycler_view));
+        ActivityController<? extends Activity> requests = Robolectric.buildActivity(
+                openFromHome("Airtime Requests (South Africa)").getClass()).setup();
+        RecyclerView.Adapter<?> shown = ((RecyclerView) requests.get().findViewById(R.id.sa_airtime_recycler_view)).getAdapter();
+        assertEquals(1, shown.getItemCount());
+        // Once the screen is gone, changes no longer reach it.
+        requests.pause().stop().destroy();
+        put("AirTimeRequestSA/3", "isserved", "No", "topupnumber", "0744444444");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ((RecyclerView) requests.get().findViewById(R.id.sa_airtime_recycler_view)).getAdapter());
         Activity history = openFromHome("Airtime History");
         assertEquals(1, items(history, R.id.airtime_recycler_view));
         RecyclerView list = history.findViewById(R.id.airtime_recycler_view);
@@ -211,12 +278,32 @@ public class AirtimeTest extends AppTestBase {
         sms.findViewById(R.id.send).performClick();
         assertEquals("fill the fields", ShadowToast.getTextOfLatestToast());
 
+        // The first send asks for the permission, and sends once it is given.
         type(sms, R.id.to, "0722222222");
         type(sms, R.id.msg_input, "hello");
         sms.findViewById(R.id.send).performClick();
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowActivity.PermissionsRequest asked = shadowOf(sms).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, asked.requestedPermissions[0]);
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        // The phone's SMS service, which splitting a message asks for its subscription.
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+                new Class<?>[]{ISms.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 1
+                        : method.getReturnType() == boolean.class ? false
+                        : method.getReturnType() == IBinder.class ? new Binder() : null));
+        sms.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("0722222222", sent.getDestinationAddress());
-        assertEquals("hello", sent.getText());
+        assertEquals(List.of("hello"), sent.getParts());
+
+        // A message longer than one SMS goes in parts.
+        String longMessage = "0123456789".repeat(20);
+        type(sms, R.id.msg_input, longMessage);
+        sms.findViewById(R.id.send).performClick();
+        sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertTrue(sent.getParts().size() > 1);
+        assertEquals(longMessage, String.join("", sent.getParts()));
 
         receiveSms("0733333333", "good day");
         assertEquals("0733333333", text(sms, R.id.sender));
@@ -239,6 +326,10 @@ public class AirtimeTest extends AppTestBase {
         sms.findViewById(R.id.send_9784).performClick();
         Activity generate = followNext();
         assertEquals(0, items(generate, R.id.airtimegen_recycler_view34));
+        // Short messages and pins of no voucher claim nothing.
+        receiveSms("0755555555", "hi");
+        receiveSms("0755555555", "Vchr:99999999999999 arrived");
+        assertNull(read("AirTimeGenerateneo/99999999999999").getValue());
         receiveSms("0744444444", "Vchr:12345678901234 arrived");
         Map<?, ?> voucher = (Map<?, ?>) read("AirTimeGenerateneo/12345678901234").getValue();
         assertEquals("Yes", voucher.get("msgarrived"));
@@ -246,5 +337,8 @@ public class AirtimeTest extends AppTestBase {
         assertEquals("0744444444", voucher.get("topupnumber"));
         assertEquals("Thank you for using us", voucher.get("incoming_Message"));
         assertEquals(1, items(followNext(), R.id.airtimegen_recycler_view34));
+        // A voucher is claimed once.
+        receiveSms("0766666666", "Vchr:12345678901234 again");
+        assertEquals("0744444444", read("AirTimeGenerateneo/12345678901234/topupnumber").getValue());
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.galtetor.ybank.Printer.MainActivity_Printer;
 import com.galtetor.ybank.Printer.MainActivity_printer_805Telecards;
 import com.galtetor.ybank.model.TeleVouchers;
 import com.galtetor.ybank.model.UserModel;
+import com.galtetor.ybank.requestModel.SendMoneyRequestModel;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
@@ -27,11 +31,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -120,15 +126,23 @@ public class PrintingTest extends AppTestBase {
         Activity screen = openEVoucherPrinter("200.0");
 
         screen.findViewById(R.id.bluetooth_y_txt50).performClick();
+        type(screen, R.id.total_printable_onprintmain, "2");
         screen.findViewById(R.id.mPrint).performClick();
 
-        // The count field's 1 prints vouchers 1 and 2 and debits both.
+        // A count of 2 prints vouchers 1 and 2, each slip whole and in order, and debits both.
         waitFor(() -> matches("E-Voucher", printed()).size() == 2);
         waitFor(() -> balance(agent) == 100.0);
         String slips = printedWithInvoice();
         assertEquals(2, matches("50  Birr", slips).size());
         List<String> pins = matches("\\d{5} \\d{4} \\d{5}\n", slips);
         assertEquals(2, pins.size());
+        String[] slip = slips.split("E-Voucher");
+        assertEquals(3, slip.length);
+        for (int i = 1; i <= 2; i++) {
+            assertEquals(1, matches("50  Birr", slip[i]).size());
+            assertEquals(1, matches("\\d{5} \\d{4} \\d{5}\n", slip[i]).size());
+            assertTrue(slip[i].contains("\u0000" + i + "\u001b"));
+        }
         List<String> saved = new ArrayList<>();
         for (DataSnapshot voucher : read("AirTimeGenerateneo").getChildren()) {
             Map<?, ?> values = (Map<?, ?>) voucher.getValue();
@@ -151,14 +165,57 @@ public class PrintingTest extends AppTestBase {
         redeem(agent, "100000000010");
         Activity screen = openEVoucherPrinter("60.0");
 
-        // 60 covers one voucher of 50 but not the two that the count of 1 prints.
-        screen.findViewById(R.id.bluetooth_y_txt50).performClick();
+        // Without an amount nothing happens; 60 covers one voucher of 50 but not two.
         screen.findViewById(R.id.mPrint).performClick();
-
+        assertEquals("Please enter the amount and the number of vouchers", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.bluetooth_y_txt50).performClick();
+        type(screen, R.id.total_printable_onprintmain, "2");
+        screen.findViewById(R.id.mPrint).performClick();
         assertTrue(ShadowToast.showedToast(REFUSED));
+
+        // The wallet was spent elsewhere since the screen opened: the server refuses the charge.
+        call("SendMoneyForYBank", new SendMoneyRequestModel(agent.getID(), "0600000000", 20.0, "elsewhere"), UserModel.class);
+        type(screen, R.id.total_printable_onprintmain, "1");
+        screen.findViewById(R.id.mPrint).performClick();
+        waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The server can't be reached.
+        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        screen.findViewById(R.id.mPrint).performClick();
+        waitFor(() -> ShadowToast.showedToast(REFUSED));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(read("AirTimeGenerateneo").exists());
-        assertFalse(printedWithInvoice().contains("E-Voucher"));
-        assertEquals(60.0, balance(agent), 0.001);
+        assertEquals("", printed());
+        assertEquals(40.0, balance(agent), 0.001);
+    }
+
+    @Test
+    public void failedConnectionOrPrintingIsShownOnBothPrinters() throws Exception {
+        UserModel agent = logIn("Dawit", "dawit@mail.test", "0644444444");
+        redeem(agent, "100000000100");
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        for (Class<? extends Activity> type : List.of(MainActivity_Printer.class, MainActivity_printer_805Telecards.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            int connect = type == MainActivity_Printer.class ? R.id.Scan_printer : R.id.printer_805_Scan_printer;
+            shadowOf(socket).setConnectException(new IOException("printer is off"));
+            screen.findViewById(connect).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+            Intent chosen = new Intent().putExtra("DeviceAddress", printer.getAddress());
+            shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, chosen);
+            Dialog connecting = ShadowDialog.getLatestDialog();
+            waitFor(() -> !connecting.isShowing());
+        }
+
+        shadowOf(socket).setConnectException(null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        Activity screen = openEVoucherPrinter("100.0");
+        shadowOf(socket).setOutputStream(new PipedOutputStream());
+        screen.findViewById(R.id.bluetooth_y_txt10).performClick();
+        screen.findViewById(R.id.mPrint).performClick();
+        waitFor(() -> "Printing failed, please check the printer".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -181,29 +238,47 @@ public class PrintingTest extends AppTestBase {
         assertEquals("Chala", captured.getCapturedby());
         assertEquals("No", captured.getIsprinted());
 
-        // A voucher after it in the list, already sold, doesn't hide it.
+        ((EditText) capture.findViewById(R.id.capture_805_voucher_serial)).setText("");
+        capture.findViewById(R.id.capture_805_save_button).performClick();
+        assertEquals("Please enter the voucher serial and value", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        // A voucher after it in the list, already sold, doesn't hide it; the next unsold one prints too.
         FirebaseDatabase.getInstance().getReference("TeleVouchers/9002").setValue(Map.of("voucherSerial", 9002L,
                 "vouchernumber", "99999999999999", "internalserial", 1, "isprinted", "Yes"));
+        FirebaseDatabase.getInstance().getReference("TeleVouchers/9003").setValue(Map.of("voucherSerial", 9003L,
+                "vouchernumber", "55555666677777", "internalserial", 1, "isprinted", "No"));
 
         Activity screen = Robolectric.buildActivity(MainActivity_printer_805Telecards.class).setup().get();
         TextView balance = screen.findViewById(R.id.printer_805_wallet_balance_on_printmain);
         waitFor(() -> "100.0".equals(balance.getText().toString()));
         connect(screen, R.id.printer_805_Scan_printer, R.id.printer_805_bpstatus);
         screen.findViewById(R.id.printer_805_bluetooth_y_txt25).performClick();
+        type(screen, R.id.printer_805_total_printable_onprintmain, "2");
         screen.findViewById(R.id.printer_805_mPrint).performClick();
 
-        waitFor(() -> matches("12345 6789 01234\n", printed()).size() == 2);
-        assertTrue(printed().contains("25  Birr"));
+        waitFor(() -> matches("E-Voucher", printed()).size() == 2);
         waitFor(() -> balance(agent) == 50.0);
-        TeleVouchers sold = read("TeleVouchers/9001").getValue(TeleVouchers.class);
-        assertEquals("Yes", sold.getIsprinted());
-        assertEquals("Chala Tester", sold.getSoldby());
-        assertEquals("0633333333", sold.getSellerphone());
-        assertTrue(printedWithInvoice().contains("Sold Amount:\n25\n"));
+        String slips = printedWithInvoice();
+        String[] slip = slips.split("E-Voucher");
+        assertEquals(3, slip.length);
+        assertTrue(slip[1].contains("12345 6789 01234\n") && slip[1].contains("\u00001\u001b"));
+        assertTrue(slip[2].contains("55555 6666 77777\n") && slip[2].contains("\u00002\u001b"));
+        assertEquals(2, matches("25  Birr", slips).size());
+        for (String serial : List.of("9001", "9003")) {
+            TeleVouchers sold = read("TeleVouchers/" + serial).getValue(TeleVouchers.class);
+            assertEquals("Yes", sold.getIsprinted());
+            assertEquals("Chala Tester", sold.getSoldby());
+            assertEquals("0633333333", sold.getSellerphone());
+        }
+        assertTrue(slips.contains("Sold Amount:\n25\n"));
 
-        // The sold voucher is not printed again.
+        // The sold vouchers are not printed again, and nothing is charged for none.
         assertFalse(ShadowToast.showedToast(REFUSED));
+        type(screen, R.id.printer_805_total_printable_onprintmain, "1");
         screen.findViewById(R.id.printer_805_mPrint).performClick();
         assertTrue(ShadowToast.showedToast(REFUSED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(50.0, balance(agent), 0.001);
     }
 }

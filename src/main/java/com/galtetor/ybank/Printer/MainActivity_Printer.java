@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -135,6 +136,9 @@ public class MainActivity_Printer extends Activity implements Runnable {
     private UUID mDeviceUUID = UUID.fromString ("00001101-0000-1000-8000-00805F9B34FB");
 
     int printQuantity=0;
+
+    // The last print job started; each job waits for it, so receipts don't mix on the socket
+    private Thread lastPrintJob;
 
 
     @Override
@@ -301,48 +305,28 @@ public class MainActivity_Printer extends Activity implements Runnable {
             @Override
             public void onClick(View v) {
 
-
-                SendMoneyTask sendMoneyTask=new SendMoneyTask();
-                sendMoneyTask.execute();
+                if (TextUtils.isEmpty(amount_to_topup_on_printmain.getText()) || TextUtils.isEmpty(total_printable_onprintmain.getText())) {
+                    Toast.makeText(MainActivity_Printer.this, "Please enter the amount and the number of vouchers", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 quantity =Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
                  printQuantity=quantity;
 
+                double amount=Double.parseDouble(amount_to_topup_on_printmain.getText().toString().trim());
+                parsedAmount=amount;
+                if(   AppUtils.isNetworkAvailable(hostActivity)
+                        && userSession.getUser().getWalletBalance()>amount*quantity
+                ){
 
-                for(int i=0; i<=quantity; i++) {
-                    voucherIndex=i;
+                    // The vouchers print once the wallet has been charged for them
+                    SendMoneyTask sendMoneyTask=new SendMoneyTask();
+                    sendMoneyTask.execute();
 
-                    long value = new SecureRandom().nextLong();
-                    transactionId=Long.toString(value);
-                    transactionId = transactionId.substring(2, 16);
+                }else{
 
-
-                    double amount=Double.parseDouble(amount_to_topup_on_printmain.getText().toString().trim());
-                    parsedAmount=amount;
-                    if(   AppUtils.isNetworkAvailable(hostActivity)
-                            && userSession.getUser().getWalletBalance()>amount*(quantity+1)
-                            && voucherIndex<(quantity+1)
-                    ){
-
-                        printVoucher();
-                        saveTransaction();
-                        fetchWalletBalance();
-                        wallet_balance_on_printmainTextView.setText(""+userSession.getUser().getWalletBalance());
-
-                    }else{
-
-                        Toast.makeText(MainActivity_Printer.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
-                    }
+                    Toast.makeText(MainActivity_Printer.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
                 }
-                // Give the vouchers time to print before the invoice
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // This method will be executed once the timer is over
-                        printInvoice();
-                        printFinished=1;
-                    }
-                },10000);
             }
         });
     }
@@ -485,6 +469,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
             mHandler.sendEmptyMessage(0);
         } catch (IOException eConnectException) {
             Log.d(TAG, "CouldNotConnectToSocket", eConnectException);
+            mBluetoothConnectProgressDialog.dismiss();
             closeSocket(mBluetoothSocket);
             return;
         }
@@ -509,9 +494,11 @@ public class MainActivity_Printer extends Activity implements Runnable {
         final String voucherPin = transactionId;
         final int voucherNumber = voucherIndex;
 
+        final Thread previousJob = lastPrintJob;
         Thread t = new Thread() {
             public void run() {
                 try {
+                    if (previousJob != null) previousJob.join();
                     byte[] arrayOfByte1 = { 0x1B,0x21,0x00};	// 0- normal size text
                     byte[] format = { 27, 33, 0 };
                     format[2] = ((byte)(0x20 | arrayOfByte1[2]));
@@ -589,18 +576,27 @@ public class MainActivity_Printer extends Activity implements Runnable {
 
                 } catch (Exception e) {
                     Log.e("PrintActivity", "Exe ", e);
+                    hostActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity_Printer.this, "Printing failed, please check the printer", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };
+        lastPrintJob = t;
         t.start();
 
     }
 
 
     public void printInvoice(){ //to print the agent's invoice
+        final Thread previousJob = lastPrintJob;
         Thread t = new Thread() {
             public void run() {
                 try {
+                    if (previousJob != null) previousJob.join();
 
 
                     OutputStream os = mBluetoothSocket.getOutputStream();
@@ -661,6 +657,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                 }
             }
         };
+        lastPrintJob = t;
         t.start();
     }
 
@@ -725,7 +722,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
             try {
                 String amountt=amount_to_topup_on_printmain.getText().toString();
                 int quantityy=Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
-                int totalamt=Integer.parseInt(amountt)*(quantityy+1);
+                int totalamt=Integer.parseInt(amountt)*quantityy;
                 String amountfnl=String.valueOf(totalamt);
 
                 SendMoneyRequestModel model = new SendMoneyRequestModel(userSession.getUser().getID(),
@@ -758,6 +755,28 @@ public class MainActivity_Printer extends Activity implements Runnable {
                                             public void run() {
                                                 Toast.makeText(MainActivity_Printer.this, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
 
+                                                for(int i=0; i<quantity; i++) {
+                                                    voucherIndex=i;
+
+                                                    long value = new SecureRandom().nextLong();
+                                                    transactionId=Long.toString(value);
+                                                    transactionId = transactionId.substring(2, 16);
+
+                                                    printVoucher();
+                                                    saveTransaction();
+                                                }
+                                                fetchWalletBalance();
+                                                wallet_balance_on_printmainTextView.setText(""+userSession.getUser().getWalletBalance());
+
+                                                // Give the vouchers time to print before the invoice
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        // This method will be executed once the timer is over
+                                                        printInvoice();
+                                                        printFinished=1;
+                                                    }
+                                                },10000);
                                             }
                                         });
                                     }
@@ -774,6 +793,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                                         hostActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                Toast.makeText(MainActivity_Printer.this, message, Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -786,9 +806,21 @@ public class MainActivity_Printer extends Activity implements Runnable {
 
                     @Override
                     public void onFailure(HttpCall call, IOException e) {
+                        hostActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MainActivity_Printer.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             } catch (Exception ex) {
+                hostActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity_Printer.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
 

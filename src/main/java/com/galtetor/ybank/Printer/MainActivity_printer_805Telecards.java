@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,8 +54,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.Set;
@@ -71,6 +74,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
     private static final int REQUEST_ENABLE_BT = 2;
     private static final int REQUEST_DEVICE_LIST = 1;
     private DatabaseReference vouchersRef;
+    private ValueEventListener vouchersListener;
     private DatabaseReference databaseRef;
     private SessionManager session;
     private Activity activity;
@@ -79,6 +83,10 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
     private String voucherNumber = "";
     private String voucherSerial;
     private String isPrinted;
+    // The vouchers not printed yet, as the database listener last delivered them
+    private final List<TeleVouchers> unprintedVouchers = new ArrayList<>();
+    // The last print job started; each job waits for it, so receipts don't mix on the socket
+    private Thread lastPrintJob;
     Integer unusedCount;
     private Integer quantity;
     private String emptyText1 = "";
@@ -226,7 +234,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
             try {
                 String earninga = amountInput.getText().toString();
                 int quantity = Integer.parseInt(totalPrintableInput.getText().toString().trim());
-                String amount = String.valueOf(Integer.parseInt(earninga) * (quantity+1));
+                String amount = String.valueOf(Integer.parseInt(earninga) * quantity);
                 SendMoneyRequestModel sendMoneyRequestModel = new SendMoneyRequestModel(session.getUser().getID(),"0655550100", Double.parseDouble(amount), "AirTime Deduction - Tele Vouchers");
                 String jsonCompressRequest = new JsonConverter().toJson(sendMoneyRequestModel);
 
@@ -235,6 +243,11 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                         new HttpCallback() {
                             @Override
                             public void onFailure(HttpCall call, IOException o) {
+                                activity.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(MainActivity_printer_805Telecards.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
@@ -247,6 +260,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
                                     APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
                                     message = responseModel.getMessage();
+                                    final String rejection = message;
                                     Message magssae = new Message();
                                     if (responseModel.getStatus() == 0) {
 
@@ -256,6 +270,30 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                                                 activity.runOnUiThread(new Runnable() {
                                                     public void run() {
                                                         Toast.makeText(MainActivity_printer_805Telecards.this, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
+
+                                                        for (int i = 0; i < quantity; i++ ) {
+                                                            currentIndex = i;
+                                                            TeleVouchers voucher = unprintedVouchers.get(i);
+                                                            voucherSerial = voucher.getVoucherSerial().toString().trim();
+                                                            voucherNumber = voucher.getVouchernumber().toString().trim();
+
+                                                            printVoucher();
+
+                                                            saveSaleRecord();
+                                                        }
+                                                        loadWalletBalance();
+
+                                                        walletBalanceText.setText(""+session.getUser().getWalletBalance());
+
+                                                        new Handler().postDelayed(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+
+                                                                printPinCode();
+
+                                                                printFinished = 1;
+                                                            }
+                                                        }, 10000);
                                                     }
                                                 });
                                             }
@@ -269,6 +307,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                                             public void run() {
                                                 activity.runOnUiThread(new Runnable() {
                                                     public void run() {
+                                                        Toast.makeText(MainActivity_printer_805Telecards.this, rejection, Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                             }
@@ -279,6 +318,11 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                             }
                         });
             } catch (Exception e) {
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(MainActivity_printer_805Telecards.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -396,13 +440,15 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
         vouchersRef = FirebaseDatabase.getInstance().getReference().child("TeleVouchers");
 
-        vouchersRef.addValueEventListener(new ValueEventListener() {
+        vouchersListener = vouchersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull @NotNull DataSnapshot snapshot) {
                 isPrinted = null;
+                unprintedVouchers.clear();
                 for(DataSnapshot ds: snapshot.getChildren()) {
                     TeleVouchers vouchersRef = ds.getValue(TeleVouchers.class);
                     if (!"No".equalsIgnoreCase(vouchersRef.getIsprinted().toString().trim())) continue;
+                    unprintedVouchers.add(vouchersRef);
                     voucherSerial = vouchersRef.getVoucherSerial().toString().trim();
                     voucherNumber = vouchersRef.getVouchernumber().toString().trim();
                     isPrinted = vouchersRef.getIsprinted().toString().trim();
@@ -531,7 +577,10 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
             @Override
             @SuppressLint("SetTextI18n")
             public void onClick(View v) {
-                new SendMoneyTask().execute();
+                if (TextUtils.isEmpty(amountInput.getText()) || TextUtils.isEmpty(totalPrintableInput.getText())) {
+                    Toast.makeText(MainActivity_printer_805Telecards.this, "Please enter the amount and the number of vouchers", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 quantity = Integer.parseInt(totalPrintableInput.getText().toString().trim());
 
@@ -539,43 +588,26 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
                 internalSerial = internalSerial+quantity;
 
-                for (int i = 0; i <= quantity; i++ ) {
-                    currentIndex = i;
-                    double amountTopUp = Double.parseDouble(amountInput.getText().toString().trim());
-                    amount = amountTopUp;
-                    if (AppUtils.isNetworkAvailable(activity)) {
-                        if (session.getUser().getWalletBalance() > amountTopUp * (quantity + 1) && currentIndex < quantity + 1 && "No".equalsIgnoreCase(isPrinted)) {
-                            printVoucher();
+                double amountTopUp = Double.parseDouble(amountInput.getText().toString().trim());
+                amount = amountTopUp;
+                if (AppUtils.isNetworkAvailable(activity)) {
+                    if (session.getUser().getWalletBalance() > amountTopUp * quantity && "No".equalsIgnoreCase(isPrinted) && unprintedVouchers.size() >= quantity) {
+                        // The vouchers print once the wallet has been charged for them
+                        new SendMoneyTask().execute();
 
-                            saveSaleRecord();
-
-                            loadWalletBalance();
-
-                            walletBalanceText.setText(""+session.getUser().getWalletBalance());
-
-                        } else {
-                            Toast.makeText(MainActivity_printer_805Telecards.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
-                        }
                     } else {
                         Toast.makeText(MainActivity_printer_805Telecards.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(MainActivity_printer_805Telecards.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
                 }
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        printPinCode();
-
-                        printFinished = 1;
-                    }
-                }, 10000);
             }
         });
     }
 
     protected void onDestroy(){
         super.onDestroy();
+        vouchersRef.removeEventListener(vouchersListener);
         try{
             if(bluetoothSocket!= null)
                 bluetoothSocket.close();
@@ -593,6 +625,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
             handler.sendEmptyMessage(0);
         } catch (IOException eConnectException) {
             Log.d(LOG_TAG, "CouldNotConnectToSocket", eConnectException);
+            progressDialog.dismiss();
             closeSocket(bluetoothSocket);
             return;
         }
@@ -606,9 +639,14 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
 
     public void printVoucher(){
+        // Take this voucher's number and position before the loop moves on
+        final String voucherNumber = this.voucherNumber;
+        final int currentIndex = this.currentIndex;
+        final Thread previousJob = lastPrintJob;
         Thread t = new Thread() {
             public void run() {
                 try {
+                    if (previousJob != null) previousJob.join();
                     byte FONT_TYPE = 0;
                     byte[] cc = new byte[]{0x1B,0x21,FONT_TYPE};
 
@@ -678,16 +716,24 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
                 } catch(Exception e) {
                     Log.e("PrintActivity", "Exe ", e);
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(MainActivity_printer_805Telecards.this, "Printing failed, please check the printer", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };
+        lastPrintJob = t;
         t.start();
     }
 
     public void printPinCode(){
+        final Thread previousJob = lastPrintJob;
         Thread t = new Thread() {
             public void run() {
                 try {
+                    if (previousJob != null) previousJob.join();
 
                     OutputStream os = bluetoothSocket
                             .getOutputStream();
@@ -732,6 +778,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                 }
             }
         };
+        lastPrintJob = t;
         t.start();
     }
 }

@@ -32,6 +32,7 @@ public class Ecommerce_AirTimeRequest_List_Activity_SA extends AppCompatActivity
     RecyclerView recyclerView2;
     private ArrayList<AirTimeRequestSA> airTimeRequests;
     DatabaseReference databaseReference;
+    private ValueEventListener requestsListener;
     private AirTimeRequestAdapter adapter = null;
     private Context context;
     private Activity activity;
@@ -56,7 +57,7 @@ public class Ecommerce_AirTimeRequest_List_Activity_SA extends AppCompatActivity
         airTimeRequests = new ArrayList<>();
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("AirTimeRequestSA");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        requestsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 Toast.makeText(Ecommerce_AirTimeRequest_List_Activity_SA.this, "Error:" + error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -82,5 +83,11 @@ public class Ecommerce_AirTimeRequest_List_Activity_SA extends AppCompatActivity
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(requestsListener);
     }
 }

@@ -280,17 +280,13 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                     amountValue = Double.parseDouble(amountInput.getText().toString().trim());
 
                     if (balanceValue < amountValue) {
-                        amountInput.setText("Amount should be >= " + balanceValue);
+                        amountInput.setError("Amount should be <= " + balanceValue);
                         amountInput.setTextColor(ContextCompat.getColor(Topup_AirTime_Send_Activity_SA.this, R.color.redprime));
 
                     } else if (AppUtils.isNetworkAvailable(activity) && balanceValue > amountValue) {
+                        // The request is recorded and the success screen opens once the payment is made
                         new SendMoneyTask().execute();
                         showInputErrors();
-                        saveTransaction();
-
-                        Intent intent = new Intent(Topup_AirTime_Send_Activity_SA.this, Topup_successful_activity.class);
-                        intent.putExtra("Topupnumber", mobileInput.getText().toString().trim());
-                        startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(Topup_AirTime_Send_Activity_SA.this, Topup_failure_Activity.class);
@@ -326,7 +322,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                             final String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
                             final APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
-                            String message = responseModel.getMessage();
+                            final String message = responseModel.getMessage();
                             Message msg = new Message();
                             if (responseModel.getStatus() == 0) {
                                 Thread th = new Thread() {
@@ -336,6 +332,11 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                                             @Override
                                             public void run() {
                                                 Toast.makeText(Topup_AirTime_Send_Activity_SA.this, "Successfully topped up the phone number. Thank you", Toast.LENGTH_SHORT).show();
+                                                saveTransaction();
+
+                                                Intent intent = new Intent(Topup_AirTime_Send_Activity_SA.this, Topup_successful_activity.class);
+                                                intent.putExtra("Topupnumber", mobileInput.getText().toString().trim());
+                                                startActivity(intent);
                                             }
                                         });
                                     }
@@ -349,7 +350,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-
+                                                Toast.makeText(Topup_AirTime_Send_Activity_SA.this, message, Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -363,11 +364,21 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
 
                     @Override
                     public void onFailure(HttpCall call, IOException e) {
-
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Topup_AirTime_Send_Activity_SA.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             } catch (Exception e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Topup_AirTime_Send_Activity_SA.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             return null;
