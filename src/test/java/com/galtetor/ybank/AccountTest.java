@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -186,17 +185,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("No user with this email", message());
     }
 
-    /** Does the step and waits for the toast that the server cannot be reached. */
-    private static void saysNetworkError(Runnable step) {
-        ShadowToast.reset();
-        step.run();
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void logInSignUpForgotPasswordAndPinSayWhenTheServerCannotBeReached() throws Exception {
         logIn("Ivy", "ivy@mail.test", "0666666666");
-        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        offline();
         saysNetworkError(() -> logInOn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "ivy@mail.test", "secret1"));
         saysNetworkError(() -> click(fill(Robolectric.buildActivity(SignUpActivity.class).setup().get(), "Jo", "jo@mail.test"), R.id.txtSignUp));
         Activity forgot = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();

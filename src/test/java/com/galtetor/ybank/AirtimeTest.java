@@ -97,9 +97,8 @@ public class AirtimeTest extends AppTestBase {
         type(send, numberId, "0711111111");
         send.findViewById(sendId).performClick();
         waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
-        send.findViewById(sendId).performClick();
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        offline();
+        saysNetworkError(() -> send.findViewById(sendId).performClick());
         System.setProperty("ybank.api.url", server.url());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -76,6 +77,18 @@ public abstract class AppTestBase {
         }
         server.stop();
         System.clearProperty("ybank.api.url");
+    }
+
+    /** Points the app at a loopback port where no server listens. */
+    protected static void offline() {
+        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+    }
+
+    /** Does the step and waits for the toast that the server cannot be reached. */
+    protected static void saysNetworkError(Runnable step) {
+        ShadowToast.reset();
+        step.run();
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

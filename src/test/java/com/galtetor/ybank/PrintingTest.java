@@ -180,7 +180,7 @@ public class PrintingTest extends AppTestBase {
         waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
 
         // The server can't be reached.
-        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        offline();
         ShadowToast.reset();
         screen.findViewById(R.id.mPrint).performClick();
         waitFor(() -> ShadowToast.showedToast(REFUSED));

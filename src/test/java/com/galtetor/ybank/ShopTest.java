@@ -236,10 +236,8 @@ public class ShopTest extends AppTestBase {
         details.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
 
-        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
-        ShadowToast.reset();
-        details.findViewById(R.id.btn_buy).performClick();
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        offline();
+        saysNetworkError(() -> details.findViewById(R.id.btn_buy).performClick());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(read("Order").exists());
 

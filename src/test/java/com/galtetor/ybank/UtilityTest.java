@@ -220,10 +220,9 @@ public class UtilityTest extends AppTestBase {
         payable.setText("30");
         pay.findViewById(R.id.balance_voucher_pay_button).performClick();
         waitFor(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("ybank.api.url", "http://127.0.0.1:1");
+        offline();
         payable.setText("5");
-        pay.findViewById(R.id.balance_voucher_pay_button).performClick();
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        saysNetworkError(() -> pay.findViewById(R.id.balance_voucher_pay_button).performClick());
         assertEquals("No", read("UtilitiesPayment/1/ispaid").getValue());
         assertEquals("", read("UtilitiesPayment/1/topupamount").getValue());
     }

@@ -48,8 +48,6 @@ import com.sun.net.httpserver.HttpServer;
 /** The wallet's jobs: vouchers, QR payments, receiving a payment and paying a company. */
 public class WalletTest extends AppTestBase {
 
-    private static final String OFFLINE = "http://127.0.0.1:1";
-    private static final String NETWORK_ERROR = "Network error, please try again";
     private HttpServer failing;
 
     @After
@@ -222,9 +220,8 @@ public class WalletTest extends AppTestBase {
         pay.findViewById(R.id.btnPay).performClick();
         waitForMessage("Paid out 25.5 to 1000200402");
         assertEquals(74.5, balance(user), 0);
-        System.setProperty("ybank.api.url", OFFLINE);
-        pay.findViewById(R.id.btnPay).performClick();
-        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        offline();
+        saysNetworkError(() -> pay.findViewById(R.id.btnPay).performClick());
     }
 
     /** The scan, receive and pay screens refuse an empty or zero amount and send nothing. */
@@ -269,9 +266,8 @@ public class WalletTest extends AppTestBase {
         AtomicInteger answered = failingServer();
         receive.findViewById(R.id.deben_pay_confirm).performClick();
         settle(answered);
-        System.setProperty("ybank.api.url", OFFLINE);
-        receive.findViewById(R.id.deben_pay_confirm).performClick();
-        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        offline();
+        saysNetworkError(() -> receive.findViewById(R.id.deben_pay_confirm).performClick());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(100, balance(buyer), 0);
     }
@@ -284,9 +280,8 @@ public class WalletTest extends AppTestBase {
         AtomicInteger answered = failingServer();
         redeem.findViewById(R.id.btnRedeem_order).performClick();
         settle(answered);
-        System.setProperty("ybank.api.url", OFFLINE);
-        redeem.findViewById(R.id.btnRedeem_order).performClick();
-        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        offline();
+        saysNetworkError(() -> redeem.findViewById(R.id.btnRedeem_order).performClick());
     }
 
     @Test
@@ -306,8 +301,7 @@ public class WalletTest extends AppTestBase {
         Activity scan = controller.get();
         ((DecodeCallback) ReflectionHelpers.getField(scanner, "decodeCallback")).onDecoded(new Result("0698765432", null, null, null));
         type(scan, R.id.txtPaymentAmount, "30");
-        System.setProperty("ybank.api.url", OFFLINE);
-        scan.findViewById(R.id.btnPay).performClick();
-        waitFor(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        offline();
+        saysNetworkError(() -> scan.findViewById(R.id.btnPay).performClick());
     }
 }
