@@ -2,9 +2,6 @@ package network;
 
 import java.io.IOException;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -37,25 +34,25 @@ public class HttpClient {
             })
             .build();
 
-    public static void post(String url, String json, HttpCallback callback) {
+    public static void post(String url, String json, Callback callback) {
         send(new Request.Builder().url(url).post(RequestBody.create(json, JSON)).build(), callback);
     }
 
-    public static void get(String url, HttpCallback callback) {
+    public static void get(String url, Callback callback) {
         send(new Request.Builder().url(url).get().build(), callback);
     }
 
-    private static void send(Request request, HttpCallback callback) {
+    private static void send(Request request, Callback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure(new HttpCall(call), e);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    callback.onResponse(new HttpResponse(response));
+                    callback.onResponse(call, response);
                 } finally {
                     response.close();
                 }

@@ -35,9 +35,9 @@ import com.galtetor.ybank.views.LoadingDialog;
 import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -219,14 +219,14 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
         protected Void doInBackground(Void... voids) {
             try {
                 String url = "https://api.example/api/driverpod/GetFares?type=" + fareType;
-                HttpClient.get(url, new HttpCallback() {
+                HttpClient.get(url, new Callback() {
                     @Override
-                    public void onFailure(HttpCall request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         AppUtils.logException(e);
                     }
 
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         ArrayList<String> taxiTypes = new ArrayList<>();
                         if (response.isSuccessful()) {
                             String responseStr = response.body().string();
@@ -336,9 +336,9 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                 Gson jsonParser = new Gson();
                 String driverJson = jsonParser.toJson(driverDetails);
                 AppUtils.log("Driver Json : " + driverJson);
-                HttpClient.post(url, driverJson, new HttpCallback() {
+                HttpClient.post(url, driverJson, new Callback() {
                     @Override
-                    public void onFailure(HttpCall request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         // The loading dialog is dismissed on failure, on response and on
                         // exception, so it closes on every path.
                         if (progressDialog != null) {
@@ -347,7 +347,7 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                     }
 
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

@@ -39,17 +39,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Random;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -378,13 +374,13 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                 );
 
                 //Convert request to json object
-                String requestJSON =  new JsonConverter().toJson(model);
+                String requestJSON =  new Gson().toJson(model);
                 AppUtils.log("SEND_MONEY_API : " + requestJSON);
 
                 //Create http post request
-                HttpClient.post("https://payments.example/api/user/SendMoneyForYBank", requestJSON, new HttpCallback() {
+                HttpClient.post("https://payments.example/api/user/SendMoneyForYBank", requestJSON, new okhttp3.Callback() {
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                         if(response.isSuccessful()){
 
 
@@ -442,7 +438,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpCall httpCall, IOException e) {
+                    public void onFailure(okhttp3.Call httpCall, IOException e) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -27,13 +27,13 @@ import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.views.LoadingDialog;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * forget password class
@@ -109,18 +109,18 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
 
 
                 ForgetPasswordRequestModel forgetPasswordRequestModel = new ForgetPasswordRequestModel(mEmail);
-                String jsonString = new JsonConverter().toJson(forgetPasswordRequestModel);
+                String jsonString = new Gson().toJson(forgetPasswordRequestModel);
                 AppUtils.log("ForgetPassword Json : " + jsonString);
-                HttpClient.post("https://www.app.example/api/user/ForgotPassword", jsonString, new HttpCallback() {
+                HttpClient.post("https://www.app.example/api/user/ForgotPassword", jsonString, new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         progressDialog.dismiss();
                         AppUtils.logException(e);
                         runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         progressDialog.dismiss();
                         if (response.isSuccessful()) {
                             String jsonResponse = response.body().string();

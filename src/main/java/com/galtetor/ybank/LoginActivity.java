@@ -31,9 +31,9 @@ import com.galtetor.ybank.views.LoadingDialog;
 import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -144,9 +144,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
                 LoginRequestModel requestModel = new LoginRequestModel(email, password,  deviceInfo);
                 String json = new Gson().toJson(requestModel);
 
-                HttpClient.post("https://www.service.example/api/user/LoginForYBank", json, new HttpCallback() {
+                HttpClient.post("https://www.service.example/api/user/LoginForYBank", json, new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
                     }
 
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

@@ -49,9 +49,9 @@ import fragments.HelpFragment;
 import fragments.HomeFragment;
 import fragments.MyProfileFragment;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import network.HttpClient;
 
@@ -581,14 +581,14 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
                 String json = new Gson().toJson(requestModel);
                 AppUtils.log("SignOutJson : " + json);
 
-                HttpClient.post("https://www.service.example/api/user/SignoutForYBank", json, new HttpCallback() {
+                HttpClient.post("https://www.service.example/api/user/SignoutForYBank", json, new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         AppUtils.logException(e);
                     }
 
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
                             final String responseText = response.body().string();
                             AppUtils.log("SignOut response: " + responseText);

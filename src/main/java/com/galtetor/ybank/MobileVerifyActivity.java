@@ -15,7 +15,7 @@ import com.galtetor.ybank.utils.DialogUtils;
 import com.galtetor.ybank.views.LoadingDialog;
 import com.yookoo.yoonetapp.R;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import network.HttpClient;
 
 /**
@@ -53,7 +53,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
 
     private void updateMobile(String mobile) {
         final LoadingDialog progressDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
-        String json = new JsonConverter().toJson(new UserModel(userId, mobile));
+        String json = new Gson().toJson(new UserModel(userId, mobile));
         AppUtils.log("UpdateMobile Json : " + json);
 
         HttpClient.post("https://www.service.example/api/user/UpdateMobile", json, new ReturnToLoginCallback(activity, progressDialog));

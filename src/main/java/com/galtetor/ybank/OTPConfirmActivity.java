@@ -17,7 +17,7 @@ import com.galtetor.ybank.utils.Otp4View;
 import com.galtetor.ybank.views.LoadingDialog;
 import com.yookoo.yoonetapp.R;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import network.HttpClient;
 
 /**
@@ -65,7 +65,7 @@ public class OTPConfirmActivity extends AppCompatActivity {
 
     private void changePassword(String password) {
         final LoadingDialog progressDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
-        String json = new JsonConverter().toJson(new ChangePassRequestModel(userId, password));
+        String json = new Gson().toJson(new ChangePassRequestModel(userId, password));
 
         HttpClient.post("https://www.service.example/api/user/ChangePassword", json, new ReturnToLoginCallback(activity, progressDialog));
     }

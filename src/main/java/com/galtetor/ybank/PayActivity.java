@@ -24,9 +24,9 @@ import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -66,15 +66,15 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                 {
                     SendMoneyRequestModel requestModel = new SendMoneyRequestModel(new SessionManager(activity).getUser().getID(),
                             accountText.getText().toString(), Double.parseDouble(amountText.getText().toString()), commentText.getText().toString());
-                    HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", new Gson().toJson(requestModel), new HttpCallback() {
+                    HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", new Gson().toJson(requestModel), new Callback() {
                         @Override
-                        public void onResponse(HttpResponse response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             String message = JsonUtils.fromJson(response.body().string(), UserModel.class).getMessage();
                             runOnUiThread(() -> DialogUtils.showMessage(activity, message));
                         }
 
                         @Override
-                        public void onFailure(HttpCall call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             AppUtils.logException(e);
                             runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                         }

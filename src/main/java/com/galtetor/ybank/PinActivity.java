@@ -26,7 +26,7 @@ import com.yookoo.yoonetapp.R;
 import network.ApiService;
 import dialogs.CustomDialog;
 import dialogs.ViewInitializer;
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public class PinActivity extends AppCompatActivity {
     private void requestForgotPasscode() {
         LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait_email), true, false);
         PasscodeRequestModel passcodeRequestModel = new PasscodeRequestModel(session.getUser().getID());
-        AppUtils.log("PASSCODE_FORGOT_API : " + new JsonConverter().toJson(passcodeRequestModel));
+        AppUtils.log("PASSCODE_FORGOT_API : " + new Gson().toJson(passcodeRequestModel));
 
         Call<APIResponseModel> call = ApiService.api.forgotPasscode(passcodeRequestModel);
         call.enqueue(new Callback<APIResponseModel>() {

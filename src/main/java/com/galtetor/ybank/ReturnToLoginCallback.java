@@ -12,16 +12,16 @@ import com.galtetor.ybank.views.LoadingDialog;
 
 import java.io.IOException;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * The answer to a change of the user's sign-in details (MobileVerifyActivity, OTPConfirmActivity):
  * on Status 0 LoginActivity opens on a cleared task to sign in again and shows the server's
  * message once; otherwise the message is shown here.
  */
-class ReturnToLoginCallback implements HttpCallback {
+class ReturnToLoginCallback implements Callback {
     private final Activity activity;
     private final LoadingDialog progressDialog;
 
@@ -31,13 +31,13 @@ class ReturnToLoginCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         progressDialog.dismiss();
         AppUtils.logException(e);
     }
 
     @Override
-    public void onResponse(HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         progressDialog.dismiss();
         if (!response.isSuccessful()) {
             return;

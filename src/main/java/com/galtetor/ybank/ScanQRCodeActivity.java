@@ -37,9 +37,9 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import network.HttpClient;
 
@@ -230,9 +230,9 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                 String json = gson.toJson(requestModel);
                 AppUtils.log("SEND_MONEY_API : " + json);
 
-                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", json, new HttpCallback() {
+                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", json, new Callback() {
                     @Override
-                    public void onFailure(final HttpCall call, final IOException e) {
+                    public void onFailure(final Call call, final IOException e) {
                         // The dialog is dismissed from the network callbacks, because a failed
                         // request would otherwise leave it showing.
                         if (progressDialog != null)
@@ -243,7 +243,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(final HttpResponse response) throws IOException {
+                    public void onResponse(final Call call, final Response response) throws IOException {
                         if (progressDialog != null)
                             progressDialog.dismiss();
 

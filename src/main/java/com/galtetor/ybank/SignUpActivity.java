@@ -38,15 +38,15 @@ import com.google.firebase.storage.StorageReference;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import network.HttpClient;
 
@@ -285,10 +285,10 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                         fullName, uid, password, email, birthDate, gender,
                         phone, referralCode, countryCode
                 );
-                String json = new JsonConverter().toJson(requestModel);
-                HttpClient.post("https://www.shop.example/api/user/Signup", json, new HttpCallback() {
+                String json = new Gson().toJson(requestModel);
+                HttpClient.post("https://www.shop.example/api/user/Signup", json, new Callback() {
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (progressDialog != null)
                             progressDialog.dismiss();
 
@@ -326,7 +326,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                     }
 
                     @Override
-                    public void onFailure(HttpCall request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());

@@ -24,7 +24,7 @@ import dialogs.ViewInitializer;
 
 import imaging.ImageLoader;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import network.ApiService;
 
@@ -62,7 +62,7 @@ public class TopUpActivity extends AppCompatActivity implements View.OnClickList
                 session.getUser().getMobile(),
                 voucherCode
         );
-        AppUtils.log("REDEEM_VOUCHER_API : " + new JsonConverter().toJson(requestModel));
+        AppUtils.log("REDEEM_VOUCHER_API : " + new Gson().toJson(requestModel));
 
         ApiService.api
                 .redeemVoucher(requestModel)

@@ -35,11 +35,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -278,14 +274,14 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                         comment
                 );
 
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 String jsonPayload = converter.toJson(model);
 
                 AppUtils.log("SEND_MONEY_API : " + jsonPayload);
 
-                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", jsonPayload, new HttpCallback() {
+                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", jsonPayload, new okhttp3.Callback() {
                     @Override
-                    public void onResponse(HttpResponse httpResponse) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) throws IOException {
                         if (httpResponse.isSuccessful()) {
                             String responseStr = httpResponse.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
@@ -327,7 +323,7 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpCall request, IOException e) {
+                    public void onFailure(okhttp3.Call request, IOException e) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -41,10 +41,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -734,10 +730,10 @@ public class MainActivity_Printer extends Activity implements Runnable {
 
                 String SEND_MONEY_API = "https://www.wallet.example/api/user/SendMoneyForYBank";
 
-                HttpClient.post(SEND_MONEY_API, reqStr, new HttpCallback() {
+                HttpClient.post(SEND_MONEY_API, reqStr, new okhttp3.Callback() {
 
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                         if (response.isSuccessful()) {
                             String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
@@ -805,7 +801,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                     }
 
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -44,11 +44,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -236,13 +232,13 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                 int quantity = Integer.parseInt(totalPrintableInput.getText().toString().trim());
                 String amount = String.valueOf(Integer.parseInt(earninga) * quantity);
                 SendMoneyRequestModel sendMoneyRequestModel = new SendMoneyRequestModel(session.getUser().getID(),"0655550100", Double.parseDouble(amount), "AirTime Deduction - Tele Vouchers");
-                String jsonCompressRequest = new JsonConverter().toJson(sendMoneyRequestModel);
+                String jsonCompressRequest = new Gson().toJson(sendMoneyRequestModel);
 
                 AppUtils.log("SEND_MONEY_API : " + jsonCompressRequest);
                 HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", jsonCompressRequest,
-                        new HttpCallback() {
+                        new okhttp3.Callback() {
                             @Override
-                            public void onFailure(HttpCall call, IOException o) {
+                            public void onFailure(okhttp3.Call call, IOException o) {
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         Toast.makeText(MainActivity_printer_805Telecards.this, "You are either offline or Your balance is insufficient", Toast.LENGTH_SHORT).show();
@@ -251,7 +247,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                             }
 
                             @Override
-                            public void onResponse(HttpResponse res) throws IOException {
+                            public void onResponse(okhttp3.Call call, okhttp3.Response res) throws IOException {
                                 String message = "";
                                 if (res.isSuccessful()) {
                                     String responseStr = res.body().string();

@@ -38,10 +38,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -315,9 +311,9 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                 String json = new Gson().toJson(requestModel);
                 AppUtils.log("SEND_MONEY_API : " + json);
 
-                HttpClient.post(URL, json, new HttpCallback() {
+                HttpClient.post(URL, json, new okhttp3.Callback() {
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                         if (response.isSuccessful()) {
                             final String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
@@ -363,7 +359,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -30,10 +30,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.yookoo.yoonetapp.R;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-
 import java.io.IOException;
 
 import com.google.gson.Gson;
@@ -174,9 +170,9 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
                 String jsonString = gson.toJson(requestModel);
                 AppUtils.log("SEND_MONEY_API : " + jsonString);
 
-                HttpClient.post("https://api.example/api/user/SendMoney", jsonString, new HttpCallback() {
+                HttpClient.post("https://api.example/api/user/SendMoney", jsonString, new okhttp3.Callback() {
                     @Override
-                    public void onResponse(HttpResponse response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                         if (response.isSuccessful()) {
                             String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
@@ -219,7 +215,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         activity.runOnUiThread(() -> Toast.makeText(activity, "Network error, please try again", Toast.LENGTH_SHORT).show());
                     }
                 });
