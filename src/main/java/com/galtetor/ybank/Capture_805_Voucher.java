@@ -35,7 +35,7 @@ public class Capture_805_Voucher extends AppCompatActivity {
 
     private Activity activity;
     private String captureDate = "";
-    private String printingDate = "";
+    private String captureTime = "";
     private SessionManager userSession;
     // Database utils
     private DatabaseReference vouchersReference;
@@ -75,7 +75,7 @@ public class Capture_805_Voucher extends AppCompatActivity {
                 captureDate = currentDate.format(calendar.getTime());
 
                 SimpleDateFormat currentTime = new SimpleDateFormat("HH:mm:ss a");
-                printingDate = currentTime.format(calendar.getTime());
+                captureTime = currentTime.format(calendar.getTime());
 
                 HashMap hashMap = new HashMap();
                 hashMap.put("capturedby", userSession.getUser().getFirstName());
@@ -87,8 +87,8 @@ public class Capture_805_Voucher extends AppCompatActivity {
                 hashMap.put("vouchervalue", Double.parseDouble(voucherAmount));// Voucher Value
                 // capturedate and printingdate get the same value, the date and time joined with
                 // no separator, so the year runs straight into the hour.
-                hashMap.put("capturedate", captureDate + printingDate);// Capture Date
-                hashMap.put("printingdate", captureDate + printingDate);// Printing date
+                hashMap.put("capturedate", captureDate + captureTime);// Capture Date
+                hashMap.put("printingdate", captureDate + captureTime);// Printing date
                 // New records start unprinted, with placeholder seller fields until sold.
                 hashMap.put("isprinted", "No"); // Printed status
                 hashMap.put("soldby", "Unknown Yet"); // Sold by

@@ -149,31 +149,31 @@ public class MainActivity_Printer extends Activity implements Runnable {
         hostActivity = this;
         userSession = new SessionManager(this);
 
-        txtStatus =  (TextView)findViewById(R.id.bpstatus);
+        txtStatus =  findViewById(R.id.bpstatus);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        layout=(LinearLayout)findViewById(R.id.layout);
+        layout=findViewById(R.id.layout);
 
         // ============ 5,10,15,25, 50,100,250, 500,1000 ================== //
-        amountOption5 = (TextView)findViewById(R.id.bluetooth_y_txt5);
-        amountOption10 = (TextView)findViewById(R.id.bluetooth_y_txt10);
-        amountOption15 = (TextView)findViewById(R.id.bluetooth_y_txt15);
-        amountOption25 = (TextView)findViewById(R.id.bluetooth_y_txt25);
-        amountOption50 = (TextView)findViewById(R.id.bluetooth_y_txt50);
-        amountOption100 = (TextView)findViewById(R.id.bluetooth_y_txt100);
-        amountOption250= (TextView)findViewById(R.id.bluetooth_y_txt250);
-        amountOption500 = (TextView)findViewById(R.id.bluetooth_y_txt500);
-        amountOption1000 = (TextView)findViewById(R.id.bluetooth_y_txt1000);
+        amountOption5 = findViewById(R.id.bluetooth_y_txt5);
+        amountOption10 = findViewById(R.id.bluetooth_y_txt10);
+        amountOption15 = findViewById(R.id.bluetooth_y_txt15);
+        amountOption25 = findViewById(R.id.bluetooth_y_txt25);
+        amountOption50 = findViewById(R.id.bluetooth_y_txt50);
+        amountOption100 = findViewById(R.id.bluetooth_y_txt100);
+        amountOption250= findViewById(R.id.bluetooth_y_txt250);
+        amountOption500 = findViewById(R.id.bluetooth_y_txt500);
+        amountOption1000 = findViewById(R.id.bluetooth_y_txt1000);
 
 
         total_printable_onprintmain=findViewById(R.id.total_printable_onprintmain);
 
-        wallet_balance_on_printmainTextView=(TextView)findViewById(R.id.wallet_balance_on_printmain);
+        wallet_balance_on_printmainTextView=findViewById(R.id.wallet_balance_on_printmain);
 
-        amount_to_topup_on_printmain=(EditText)findViewById(R.id.amount_to_topup_on_printmain);
+        amount_to_topup_on_printmain=findViewById(R.id.amount_to_topup_on_printmain);
 
-        btnScan = (Button)findViewById(R.id.Scan_printer);
+        btnScan = findViewById(R.id.Scan_printer);
 
         transactionId=Long.toString(new SecureRandom().nextLong());
         quantity =Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
@@ -298,7 +298,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
         });
 
 
-        btnPrint =(Button)findViewById(R.id.mPrint);
+        btnPrint =findViewById(R.id.mPrint);
         btnPrint.setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("SetTextI18n")
@@ -499,19 +499,19 @@ public class MainActivity_Printer extends Activity implements Runnable {
             public void run() {
                 try {
                     if (previousJob != null) previousJob.join();
-                    byte[] arrayOfByte1 = { 0x1B,0x21,0x00};	// 0- normal size text
-                    byte[] format = { 27, 33, 0 };
-                    format[2] = ((byte)(0x20 | arrayOfByte1[2]));
+                    byte[] normalSize = { 0x1B,0x21,0x00};	// 0- normal size text
+                    byte[] doubleWidth = { 27, 33, 0 };
+                    doubleWidth[2] = ((byte)(0x20 | normalSize[2]));
 
                     OutputStream os = mBluetoothSocket.getOutputStream();
 
-                    String trandkaId=voucherPin.substring(0, 5)
+                    String formattedPin=voucherPin.substring(0, 5)
                             + " "
                             + voucherPin.substring(5, 9)
                             + " "
                             + voucherPin.substring(9, 14);
 
-                    String sNbr= String.valueOf(voucherNumber+1);
+                    String voucherNumberText= String.valueOf(voucherNumber+1);
 
                     String motos = "";
                     String moto="";
@@ -529,40 +529,40 @@ public class MainActivity_Printer extends Activity implements Runnable {
                     String time1="Time: ";
                     time1=time1+voucherTime+"\n";
 
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write((center+voucherTitle+"\n").getBytes());
 
-                    os.write(format); os.write(amount.getBytes());
-                    os.write(format); os.write((trandkaId+"\n").getBytes());
+                    os.write(doubleWidth); os.write(amount.getBytes());
+                    os.write(doubleWidth); os.write((formattedPin+"\n").getBytes());
 
 
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write("SMS: \n".getBytes());
-                    os.write(format); os.write( "*202*PIN#to 0700000000\n".getBytes());
-                    os.write(arrayOfByte1);
+                    os.write(doubleWidth); os.write( "*202*PIN#to 0700000000\n".getBytes());
+                    os.write(normalSize);
                     os.write("Airtime redeemable voucher \n".getBytes());
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write("   Download the AirTime app now\n\n".getBytes());
 
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write(moto.getBytes());
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write(time1.getBytes());
 
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write("Get 10% gift by using AirTime app\n".getBytes());
 
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write(("_____________________________\n").getBytes());
 
-                    os.write(arrayOfByte1);
-                    os.write(sNbr.getBytes());
+                    os.write(normalSize);
+                    os.write(voucherNumberText.getBytes());
 
                     //print footer
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write("\n".getBytes());
 
-                    os.write(arrayOfByte1);
+                    os.write(normalSize);
                     os.write(("_____________________________\n").getBytes());
 
 
@@ -608,9 +608,9 @@ public class MainActivity_Printer extends Activity implements Runnable {
 
 
                     String soldamt="Sold Amount:\n";
-                    String amount_user_entered_int = amount_to_topup_on_printmain.getText().toString()+"\n";
+                    String soldAmount = amount_to_topup_on_printmain.getText().toString()+"\n";
 
-                    amount_user_entered_int+=("================================\n");
+                    soldAmount+=("================================\n");
 
 
 
@@ -631,7 +631,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                     os.write(pinlabel.getBytes());
 
                     os.write(soldamt.getBytes());
-                    os.write(amount_user_entered_int.getBytes());
+                    os.write(soldAmount.getBytes());
 
                     os.write(("").getBytes());
 
@@ -720,13 +720,13 @@ public class MainActivity_Printer extends Activity implements Runnable {
         protected Void doInBackground(Void... voids) {
 
             try {
-                String amountt=amount_to_topup_on_printmain.getText().toString();
-                int quantityy=Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
-                int totalamt=Integer.parseInt(amountt)*quantityy;
-                String amountfnl=String.valueOf(totalamt);
+                String voucherAmount=amount_to_topup_on_printmain.getText().toString();
+                int voucherCount=Integer.parseInt(total_printable_onprintmain.getText().toString().trim());
+                int totalAmount=Integer.parseInt(voucherAmount)*voucherCount;
+                String totalAmountText=String.valueOf(totalAmount);
 
                 SendMoneyRequestModel model = new SendMoneyRequestModel(userSession.getUser().getID(),
-                        "0600000000", Double.parseDouble(amountfnl),
+                        "0600000000", Double.parseDouble(totalAmountText),
                         "AirTime Deduction");
                 final String reqStr = new Gson().toJson(model);
 
@@ -741,7 +741,7 @@ public class MainActivity_Printer extends Activity implements Runnable {
                         if (response.isSuccessful()) {
                             String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
-                            final APIResponseModel apiResponseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+                            final APIResponseModel apiResponseModel = JsonUtils.fromJson(responseStr, UserModel.class);
 
                             final String message = apiResponseModel.getMessage();
                             final Message msg = new Message();

@@ -232,9 +232,9 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                String earninga = amountInput.getText().toString();
+                String voucherAmount = amountInput.getText().toString();
                 int quantity = Integer.parseInt(totalPrintableInput.getText().toString().trim());
-                String amount = String.valueOf(Integer.parseInt(earninga) * quantity);
+                String amount = String.valueOf(Integer.parseInt(voucherAmount) * quantity);
                 SendMoneyRequestModel sendMoneyRequestModel = new SendMoneyRequestModel(session.getUser().getID(),"0655550100", Double.parseDouble(amount), "AirTime Deduction - Tele Vouchers");
                 String jsonCompressRequest = new JsonConverter().toJson(sendMoneyRequestModel);
 
@@ -258,10 +258,10 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
                                     AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
 
-                                    APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+                                    APIResponseModel responseModel = JsonUtils.fromJson(responseStr, UserModel.class);
                                     message = responseModel.getMessage();
                                     final String rejection = message;
-                                    Message magssae = new Message();
+                                    Message msg = new Message();
                                     if (responseModel.getStatus() == 0) {
 
                                         new Thread() {
@@ -301,7 +301,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
 
                                     } else {
-                                        magssae.getData().putString("message", message);
+                                        msg.getData().putString("message", message);
                                         new Thread() {
                                             @Override
                                             public void run() {
@@ -312,7 +312,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                                                 });
                                             }
                                         }.start();
-                                        magssae.what = 2;
+                                        msg.what = 2;
                                     }
                                 }
                             }
@@ -421,7 +421,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
         walletBalanceText = findViewById(R.id.printer_805_wallet_balance_on_printmain);
         amountInput = findViewById(R.id.printer_805_amount_to_topup_on_printmain);
 
-        scanButton = (Button) findViewById(R.id.printer_805_Scan_printer);
+        scanButton = findViewById(R.id.printer_805_Scan_printer);
 
         Random ranGen = new Random();
 
@@ -446,13 +446,13 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                 isPrinted = null;
                 unprintedVouchers.clear();
                 for(DataSnapshot ds: snapshot.getChildren()) {
-                    TeleVouchers vouchersRef = ds.getValue(TeleVouchers.class);
-                    if (!"No".equalsIgnoreCase(vouchersRef.getIsprinted().toString().trim())) continue;
-                    unprintedVouchers.add(vouchersRef);
-                    voucherSerial = vouchersRef.getVoucherSerial().toString().trim();
-                    voucherNumber = vouchersRef.getVouchernumber().toString().trim();
-                    isPrinted = vouchersRef.getIsprinted().toString().trim();
-                    internalSerial = vouchersRef.getInternalserial();
+                    TeleVouchers voucher = ds.getValue(TeleVouchers.class);
+                    if (!"No".equalsIgnoreCase(voucher.getIsprinted().toString().trim())) continue;
+                    unprintedVouchers.add(voucher);
+                    voucherSerial = voucher.getVoucherSerial().toString().trim();
+                    voucherNumber = voucher.getVouchernumber().toString().trim();
+                    isPrinted = voucher.getIsprinted().toString().trim();
+                    internalSerial = voucher.getInternalserial();
                 }
             }
             @Override
@@ -572,7 +572,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
 
         // ******************** When Print button clicked ******************** //
 
-        printButton = (Button) findViewById(R.id.printer_805_mPrint);
+        printButton = findViewById(R.id.printer_805_mPrint);
         printButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("SetTextI18n")
@@ -648,9 +648,9 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                 try {
                     if (previousJob != null) previousJob.join();
                     byte FONT_TYPE = 0;
-                    byte[] cc = new byte[]{0x1B,0x21,FONT_TYPE};
+                    byte[] normalSize = new byte[]{0x1B,0x21,FONT_TYPE};
 
-                    byte[] bb = new byte[]{0x1B,0x21,0x20};
+                    byte[] doubleWidth = new byte[]{0x1B,0x21,0x20};
                     OutputStream os = bluetoothSocket
                             .getOutputStream();
 
@@ -664,47 +664,45 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                     String denomination = "   "+amount+"\n";
                     String printDate = printDateText+"\n";
 
-                    os.write(cc);
+                    os.write(normalSize);
                     String BILL = "      E-Voucher\n";
                     os.write(BILL.getBytes());
-                    os.write(bb);
+                    os.write(doubleWidth);
                     os.write(denomination.getBytes());
-                    os.write(bb);
+                    os.write(doubleWidth);
                     os.write(voucherNumberById.getBytes());
-                    os.write(cc);
+                    os.write(normalSize);
                     String dialText = "Dial: \n";
                     os.write(dialText.getBytes());
-                    os.write(bb);
+                    os.write(doubleWidth);
                     String dialCode = "*805*PIN#\n";
                     os.write(dialCode.getBytes());
-                    os.write(cc);
+                    os.write(normalSize);
                     String companyName = "   Northwind Labs\n\n";
 
                     os.write(companyName.getBytes());
-                    os.write(cc);
+                    os.write(normalSize);
 
                     os.write(result.getBytes());
-                    os.write(cc);
+                    os.write(normalSize);
 
                     os.write(printDate.getBytes());
-                    os.write(cc);
+                    os.write(normalSize);
 
                     String questionText = "For help,SMS *807*0955550123#\n";
 
                     os.write(questionText.getBytes());
 
-                    os.write(cc);
+                    os.write(normalSize);
                     String line = "_____________________________\n";
                     os.write(line.getBytes());
 
-                    os.write(cc);
+                    os.write(normalSize);
 
-                    String updatedCart = numDisplay;
-
-                    os.write(updatedCart.getBytes());
-                    os.write(cc);
+                    os.write(numDisplay.getBytes());
+                    os.write(normalSize);
                     os.write("\n".getBytes());
-                    os.write(cc);
+                    os.write(normalSize);
                     line = "_____________________________\n";
                     os.write(line.getBytes());
                     os.write(intToEscByte(29));
@@ -739,9 +737,9 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                             .getOutputStream();
 
                     String companyName = "      Ethio telecom\n" + "********************************\n\n";
-                    String sop = "PinCode\n" + "================================\n";
-                    String amountPadSop = amountInput.getText().toString()+"\n";
-                    String drawLine = amountPadSop + "================================\n";
+                    String pinLabel = "PinCode\n" + "================================\n";
+                    String soldAmount = amountInput.getText().toString()+"\n";
+                    String drawLine = soldAmount + "================================\n";
                     String printTime = printDateText+"\n\n";
 
                     String signature = "\n\n";
@@ -755,7 +753,7 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                     os.write(address1.getBytes());
 
                     os.write("PinCode:\n".getBytes());
-                    os.write(sop.getBytes());
+                    os.write(pinLabel.getBytes());
 
                     os.write("Sold Amount:\n".getBytes());
                     os.write(drawLine.getBytes());
