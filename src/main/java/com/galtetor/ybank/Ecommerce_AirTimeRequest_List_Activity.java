@@ -47,7 +47,7 @@ public class Ecommerce_AirTimeRequest_List_Activity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
 
         //get list of products from realtime database...
-        recyclerView = (RecyclerView) findViewById(R.id.airtime_recycler_view);
+        recyclerView = findViewById(R.id.airtime_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         //set grid layout manager and add item decoration...

@@ -63,7 +63,7 @@ public class Ecommerce_AirTimeRequest_List_Activity_History extends AppCompatAct
         FirebaseApp.initializeApp(this);
 
         //get list of requests from realtime database...
-        recyclerView = (RecyclerView) findViewById(R.id.airtime_recycler_view);
+        recyclerView = findViewById(R.id.airtime_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // Vertical list layout
@@ -103,12 +103,12 @@ public class Ecommerce_AirTimeRequest_List_Activity_History extends AppCompatAct
 
                     transactionTime = request.getTransactiontime();
 
-                    String t = transactionTime.substring(0, currentDate.length());
+                    String transactionDate = transactionTime.substring(0, currentDate.length());
 
                     // Add requests sold by the current user
                     if (request.getSellingnumber().equalsIgnoreCase(sessionManager.getUser().getMobile()))
                     {
-                        if (t.equalsIgnoreCase(currentDate)) {
+                        if (transactionDate.equalsIgnoreCase(currentDate)) {
                             // Only transactions from the current day.
                             requests.add(request);
                         }

@@ -48,7 +48,7 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
     private IncomingSmsReceiver smsReceiver;
     private String smsBody = "";
 
-    private String transactionTime = "";
+    private String voucherPin = "";
     private String incomingMessage = null;
 
     @Override
@@ -72,7 +72,7 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
         FirebaseApp.initializeApp(this);
 
         //get list of requests from realtime database...
-        recyclerView = (RecyclerView) findViewById(R.id.airtimegen_recycler_view34);
+        recyclerView = findViewById(R.id.airtimegen_recycler_view34);
         recyclerView.setHasFixedSize(true);
 
         //set grid layout manager and add item decoration...
@@ -144,15 +144,15 @@ public class Ecommerce_AirTime_Generate_List_Activity extends AppCompatActivity 
                 smsBody += message.getMessageBody();
             }
 
-            // The transaction time key is taken from characters 5 to 19 of the message body, the
+            // The request's key is taken from characters 5 to 19 of the message body, the
             // 14-digit voucher pin; other messages are not voucher claims
             if (!smsBody.matches("(?s).{5}[0-9]{14}.*")) return;
-            transactionTime = smsBody.substring(5, 19);
+            voucherPin = smsBody.substring(5, 19);
 
             // Update Firebase and mark the message as arrived for this request, once, and only
             // for a voucher that was sold
             final DatabaseReference requestRef = FirebaseDatabase.getInstance().getReference("AirTimeGenerateneo");
-            requestRef.child(transactionTime).addListenerForSingleValueEvent(new ValueEventListener() {
+            requestRef.child(voucherPin).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (!snapshot.exists() || !"No".equals(snapshot.getValue(AirTimeGenerate.class).getMsgarrived())) return;

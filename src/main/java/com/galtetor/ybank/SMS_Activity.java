@@ -43,10 +43,10 @@ public class SMS_Activity extends AppCompatActivity {
         smsReceiver = new SmsReceiver();
         registerReceiver(smsReceiver,smsFilter);
 
-        toInput = (EditText)findViewById(R.id.to);
-        messageInput = (EditText)findViewById(R.id.msg_input);
+        toInput = findViewById(R.id.to);
+        messageInput = findViewById(R.id.msg_input);
 
-        sendButton = (Button)findViewById(R.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -55,11 +55,11 @@ public class SMS_Activity_9784 extends AppCompatActivity {
         smsReceiver = new AirtimeSmsReceiver();
         registerReceiver(smsReceiver, smsFilter);
 
-        toInput = (EditText) findViewById(R.id.to_9784);
-        sendButton = (Button) findViewById(R.id.send_9784);
-        refreshButton = (Button) findViewById(R.id.refresh_9784);
+        toInput = findViewById(R.id.to_9784);
+        sendButton = findViewById(R.id.send_9784);
+        refreshButton = findViewById(R.id.refresh_9784);
 
-        incomingVoucherInput = (EditText) findViewById(R.id.incoming_voucher_code_txt_9784);
+        incomingVoucherInput = findViewById(R.id.incoming_voucher_code_txt_9784);
 
    final     SMS_Activity_9784 activity = this;
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -124,21 +124,17 @@ public class SMS_Activity_9784 extends AppCompatActivity {
 
 
             for (int i = 0; i < cnt; i++) {
-                SmsMessage smsMsg =  message[i];
-                String smsMessage = smsMsg.getMessageBody();
-                smsBody += smsMessage;
+                smsBody += message[i].getMessageBody();
 
             }
 
             //only parse a body long enough to hold both parts
             if (smsBody.length() >= 34) {
                 //receiver number taken from the message
-                String numberPart = smsBody.substring(25,34);
-                airtimeNumber = numberPart;
+                airtimeNumber = smsBody.substring(25,34);
 
                 //to collect voucher code from original message
-                String voucherPart = smsBody.substring(5,19);
-                voucherCode = voucherPart;
+                voucherCode = smsBody.substring(5,19);
             }
 
 

@@ -116,8 +116,8 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
 
         int voucherNum = rand.nextInt();
         // Digits of the random long serve as both transaction id and voucher pin
-        String lstThree = Long.toString(number);
-        String pinCode = lstThree.substring(2, 16);
+        String numberText = Long.toString(number);
+        String pinCode = numberText.substring(2, 16);
 
 
         HashMap<String, Object> map = new HashMap<>();
@@ -289,7 +289,7 @@ public class Topup_AirTime_Send_Activity extends AppCompatActivity {
                         if (httpResponse.isSuccessful()) {
                             String responseStr = httpResponse.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
-                            APIResponseModel response = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+                            APIResponseModel response = JsonUtils.fromJson(responseStr, UserModel.class);
                             final String message = response.getMessage();
                             Message msg = new Message();
                             if (response.getStatus() == 0) {

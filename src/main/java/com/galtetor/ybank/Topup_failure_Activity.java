@@ -17,7 +17,7 @@ public class Topup_failure_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topup_failed_activity);
 
-        returnText = (TextView) findViewById(R.id.topup_failure_return_text);
+        returnText = findViewById(R.id.topup_failure_return_text);
 
         returnText.setOnClickListener(new View.OnClickListener() {
             @Override

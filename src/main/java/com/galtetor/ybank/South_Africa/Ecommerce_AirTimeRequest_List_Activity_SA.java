@@ -70,9 +70,9 @@ public class Ecommerce_AirTimeRequest_List_Activity_SA extends AppCompatActivity
                 // here we are adding our object in arrayList
                 airTimeRequests.clear();
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    AirTimeRequestSA upload = dsp.getValue(AirTimeRequestSA.class);
-                    if (upload.getIsserved().equals("No")) {
-                        airTimeRequests.add(upload);
+                    AirTimeRequestSA request = dsp.getValue(AirTimeRequestSA.class);
+                    if (request.getIsserved().equals("No")) {
+                        airTimeRequests.add(request);
                     }
                 }
 

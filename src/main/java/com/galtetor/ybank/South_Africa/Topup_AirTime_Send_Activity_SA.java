@@ -114,8 +114,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
     private void saveTransaction() {
         Random random = new SecureRandom();
         long randomNumber = random.nextLong();
-        String randomNumberStrings = Long.toString(randomNumber);
-        transactionId = randomNumberStrings;
+        transactionId = Long.toString(randomNumber);
 
         topupNumber = mobileInput.getText().toString();
         topupAmount = amountInput.getText().toString();
@@ -135,17 +134,17 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
 
         //Generate random voucher pin and save to DB
         int voucher = random.nextInt();
-        String voucherStrings = Long.toString(randomNumber);
-        voucherStrings = voucherStrings.substring(2, 16);
+        String voucherPin = Long.toString(randomNumber);
+        voucherPin = voucherPin.substring(2, 16);
 
         Map<String, Object> topup = new HashMap<String, Object>();
 
-        topup.put("transactionid", voucherStrings);
+        topup.put("transactionid", voucherPin);
         topup.put("topupnumber", topupNumber);
         topup.put("topupamount", topupAmount);
         topup.put("transactiontime", transactionTime);
         topup.put("sellingnumber", sellingNumber);
-        topup.put("VoucherPin", voucherStrings);
+        topup.put("VoucherPin", voucherPin);
         topup.put("isserved", "No");
         topup.put("incoming_Message", "");
         topup.put("isUsed", "No");
@@ -154,7 +153,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
           *Push to firebase here
          */
 
-        databaseReference.child(voucherStrings).updateChildren(topup)
+        databaseReference.child(voucherPin).updateChildren(topup)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -223,9 +222,9 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
 
     public void bindViews() {
 
-        agentNumberView = (TextView) findViewById(R.id.sa_txtagentNumber_airtime);
+        agentNumberView = findViewById(R.id.sa_txtagentNumber_airtime);
         sendButton = findViewById(R.id.sa_btnSend_airtime);
-        amountInput = (EditText) findViewById(R.id.sa_txtAmount_airtime);
+        amountInput = findViewById(R.id.sa_txtAmount_airtime);
     }
 
     @SuppressLint("SetTextI18n")
@@ -321,7 +320,7 @@ public class Topup_AirTime_Send_Activity_SA extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             final String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
-                            final APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+                            final APIResponseModel responseModel = JsonUtils.fromJson(responseStr, UserModel.class);
                             final String message = responseModel.getMessage();
                             Message msg = new Message();
                             if (responseModel.getStatus() == 0) {
