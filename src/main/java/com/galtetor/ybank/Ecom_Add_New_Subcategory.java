@@ -315,7 +315,7 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
         int part2 = random.nextInt();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         String ownerId = firebaseAuth.getCurrentUser().getUid();
-        String productId = Long.toString(part1) + part2;
+        String subcategoryKey = Long.toString(part1) + part2;
 
         //creating subcategory raw data to save to DB
         HashMap<String, Object> subcatDetails = new HashMap<>();
@@ -326,7 +326,7 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
         subcatDetails.put("storeowner",ownerFullName);
 
         //submitting save request
-        categoriesRef.child(productId)
+        categoriesRef.child(subcategoryKey)
                 .updateChildren(subcatDetails)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -335,10 +335,10 @@ public class Ecom_Add_New_Subcategory extends AppCompatActivity {
                         // finished, so Back returns here.
                         if (task.isSuccessful()) {
                             //navigate to category screen
-                            Intent mainActivity = new Intent(
+                            Intent categoryIntent = new Intent(
                                     Ecom_Add_New_Subcategory.this,
                                     Ecommerce_Add_new_Category.class);
-                            startActivity(mainActivity);
+                            startActivity(categoryIntent);
 
                             progressDialog.dismiss();
                         } else {

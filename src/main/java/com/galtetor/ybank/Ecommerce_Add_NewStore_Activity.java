@@ -39,7 +39,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
     //ViewIDs
     private EditText storeNameInput;
     private EditText phoneInput;
-    private EditText description;
+    private EditText descriptionInput;
     private EditText motoInput;
     private EditText addressInput;
     private EditText openinghrsInput;
@@ -140,7 +140,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
         });
 
         storeNameInput = findViewById(R.id.store_name);
-        description = findViewById(R.id.store_description);
+        descriptionInput = findViewById(R.id.store_description);
         addressInput = findViewById(R.id.store_address);
         phoneInput = findViewById(R.id.store_phone);
         openinghrsInput = findViewById(R.id.store_openinghrs);
@@ -182,7 +182,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
      */
     private void validateForm() {
         storeName = storeNameInput.getText().toString().trim();
-        storeDescription = description.getText().toString().trim();
+        storeDescription = descriptionInput.getText().toString().trim();
         storeAddress = addressInput.getText().toString().trim();
         storePhone = phoneInput.getText().toString().trim();
         storeOpeninghrs = openinghrsInput.getText().toString().trim();
@@ -349,7 +349,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
                         // finished, so Back returns to the filled form.
                         if (task.isSuccessful()) {
                             //reopen the store form
-                            Intent mainIntent = new Intent(
+                            Intent storeFormIntent = new Intent(
                                     Ecommerce_Add_NewStore_Activity.this,
                                     Ecommerce_Add_NewStore_Activity.class);
 
@@ -360,7 +360,7 @@ public class Ecommerce_Add_NewStore_Activity extends AppCompatActivity {
                                     "Product is added successfully..",
                                     Toast.LENGTH_LONG).show();
 
-                            startActivity(mainIntent);
+                            startActivity(storeFormIntent);
                         } else {
                             progressDialog.dismiss();
                             String rawMessage = task.getException().toString();

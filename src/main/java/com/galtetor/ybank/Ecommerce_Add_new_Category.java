@@ -152,11 +152,10 @@ public class Ecommerce_Add_new_Category extends AppCompatActivity{
         Random r = new Random();
         long val = r.nextLong();
         int val2 = r.nextInt();
-        String str = Long.toString(val);
-        str += val2;
-        String stringBuilder = str;
+        String recordKey = Long.toString(val);
+        recordKey += val2;
 
-        productCatagoryRef.child(stringBuilder).updateChildren(categoryMap)
+        productCatagoryRef.child(recordKey).updateChildren(categoryMap)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

@@ -115,7 +115,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
             "2-8 Sweaters","2-8 Hoodies","2-8 Swim-wear","2-8 T-shirt","2-8 Tops","2-8 Under Wear","2-8 Socks","8-16 Shoes","8-16 Accessories","8-16 Active Wear","8-16 Bathes","8-16 Body","8-16 Bottom","8-16 uniforms","8-16 Shirts",
             "8-16 Jacket","8-16 Knit wear","8-16 Jeans","8-16 Jump Suits","8-16 Muti Pack","8-16 Sets","8-16 Shorts","8-16 Sleep Wear","8-16 Gown","8-16 Sweaters","8-16 Hoodies","8-16 Swim-wear","8-16 T-shirt","8-16 Tops","8-16 Under Wear","8-16 Socks"};
 
-    private final String [] cosmatics={"generaly Women Apparel","generaly Men Apparel","generaly Girls Apparel","generaly Boys Apparel","generaly Brands","generaly On Sale","generaly Make up","generaly Shoes","generaly Skin Care","generaly Fragrances","generaly Nails","generaly Bath","generaly Hair","generaly Accessories","generaly Home Scent","generaly Gifts","generaly Bed Room",
+    private final String [] generalCategories={"generaly Women Apparel","generaly Men Apparel","generaly Girls Apparel","generaly Boys Apparel","generaly Brands","generaly On Sale","generaly Make up","generaly Shoes","generaly Skin Care","generaly Fragrances","generaly Nails","generaly Bath","generaly Hair","generaly Accessories","generaly Home Scent","generaly Gifts","generaly Bed Room",
             "generaly Appliances","generaly Electronics","generaly Kitchen","generaly Furniture","generaly Utilities","generaly Stationery","generaly Gadgets","generaly Grocery","generaly Autos","generaly Books","generaly Drinks","generaly Autos Parts","generaly Software","generaly Hardware","generaly Construction","generaly Medicine","generaly Machineries","generaly Sports","generaly Ethinic","generaly Cleanings"};
 
     private final String [] wholeproducts={"Women Apparel","Men Apparel","Girls Apparel","Boys Apparel","Brands","On Sale","Make up","Shoes","Skin Care","Fragrances","Nails","Bath","Hair","Accessories","Home Scent","Gifts","Bed Room",
@@ -154,12 +154,12 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
      * Runs after the image upload reports a snapshot. It looks up the uploaded file's URL and only
      * then saves the record, because the record carries that URL.
      */
-    private void handleImageUpload(UploadTask xuploadTask, StorageReference xfilePath, UploadTask.TaskSnapshot taskSnapshot) {
+    private void handleImageUpload(UploadTask uploadTask, StorageReference filePath, UploadTask.TaskSnapshot taskSnapshot) {
         Toast.makeText(this,"Product data uploaded Successfully...",Toast.LENGTH_SHORT).show();
 
         // The continuation throws when its task did not succeed, so the completion listener below
         // sees a failed task instead of a stale URL.
-        xuploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+        uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
             public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                 if (!task.isSuccessful()){
@@ -168,8 +168,8 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
                 }
                 // Overwritten by the completion listener below; only that later value reaches the
                 // saved record.
-                imageUrl=xfilePath.getDownloadUrl().toString();
-                return xfilePath.getDownloadUrl();
+                imageUrl=filePath.getDownloadUrl().toString();
+                return filePath.getDownloadUrl();
             }
 
         }).addOnCompleteListener(new OnCompleteListener<Uri>() {
@@ -274,10 +274,10 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         // running.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Calendar cc=Calendar.getInstance();
+        Calendar calendar=Calendar.getInstance();
         // Both formats use the device's default locale and time zone.
-        creationDate=new SimpleDateFormat("MMM dd, yyyy").format(cc.getTime());
-        creationTime=new SimpleDateFormat("HH:mm:ss a").format(cc.getTime());
+        creationDate=new SimpleDateFormat("MMM dd, yyyy").format(calendar.getTime());
+        creationTime=new SimpleDateFormat("HH:mm:ss a").format(calendar.getTime());
 
         Random rand=new Random();
         // Created fresh on every submit, so resubmitting the same form gives a new id and a new
@@ -470,21 +470,21 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
 
         // The category spinner has an adapter from here on, so getSelectedItem in
         // validateAndSubmit always has an item to read.
-        ArrayAdapter cadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,categorys);
-        cadp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        categorySpinner.setAdapter(cadp);
+        ArrayAdapter categoryAdapter=new ArrayAdapter(this, android.R.layout.simple_spinner_item,categorys);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        categorySpinner.setAdapter(categoryAdapter);
 
-        ArrayAdapter nd=new ArrayAdapter(this,android.R.layout.simple_spinner_item,newArrivalOptions);
-        nd.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        newArrivalSpinner.setAdapter(nd);
+        ArrayAdapter newArrivalAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,newArrivalOptions);
+        newArrivalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        newArrivalSpinner.setAdapter(newArrivalAdapter);
 
-        ArrayAdapter os=new ArrayAdapter(this,android.R.layout.simple_spinner_item,onSaleOptions);
-        os.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        onSaleSpinner.setAdapter(os);
+        ArrayAdapter onSaleAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,onSaleOptions);
+        onSaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        onSaleSpinner.setAdapter(onSaleAdapter);
 
-        ArrayAdapter ady=new ArrayAdapter(this,android.R.layout.simple_spinner_item,availabilityOptions);
-        ady.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        availabilitySpinner.setAdapter(ady);
+        ArrayAdapter availabilityAdapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item,availabilityOptions);
+        availabilityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        availabilitySpinner.setAdapter(availabilityAdapter);
 
 
 
@@ -496,12 +496,12 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
         final ArrayAdapter softadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,softdrinks);
         final ArrayAdapter juiceadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,juices);
         final ArrayAdapter beeradp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,beeries);
-        final ArrayAdapter carset=new ArrayAdapter(this, android.R.layout.simple_spinner_item,autos);
+        final ArrayAdapter autosadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,autos);
         final ArrayAdapter womendp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,womenclothess);
         final ArrayAdapter mendp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,menclothess);
         final  ArrayAdapter girlsadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,girlsclothes);
         final  ArrayAdapter boysadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,boysclothes);
-        final  ArrayAdapter cosmaticsadp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,cosmatics);
+        final  ArrayAdapter generaladp=new ArrayAdapter(this, android.R.layout.simple_spinner_item,generalCategories);
 
 
         // Each category selection replaces the sub-category spinner's adapter, which also resets
@@ -512,7 +512,7 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
                 selectedCategory=categorySpinner.getSelectedItem().toString();
 
                 // Matching is by exact label text. Any category without its own case, for example
-                // "Shoes" or "Books", gets the general cosmatics list.
+                // "Shoes" or "Books", gets the general list.
                 switch (selectedCategory){
 
                     case "Beer":
@@ -544,8 +544,8 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
 
 
                     case "Autos":
-                        carset.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        subCategorySpinner.setAdapter(carset);
+                        autosadp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        subCategorySpinner.setAdapter(autosadp);
                         break;
 
                     case "Women Apparel":
@@ -573,8 +573,8 @@ public class Ecommerce_Add_new_Product extends AppCompatActivity {
                         break;
                     // The fallback list for every label not named above.
                     default:
-                             cosmaticsadp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                             subCategorySpinner.setAdapter(cosmaticsadp);
+                             generaladp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                             subCategorySpinner.setAdapter(generaladp);
                         break;
                 }
 

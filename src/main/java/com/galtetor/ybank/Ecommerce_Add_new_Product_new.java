@@ -165,7 +165,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
     private void saveProductToDatabase() {
 
         Random random = new Random();
-        long CurrentTimes = random.nextLong();
+        long randomNumber = random.nextLong();
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
@@ -174,7 +174,7 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         Objects.requireNonNull(firebaseUser);
         String AdminID = firebaseUser.getUid();
 
-        String CurrentTimeActualID = Long.toString(CurrentTimes);
+        String randomId = Long.toString(randomNumber);
         Map<String, Object> ProductInfo = new HashMap<String, Object>();
         ProductInfo.put("productid", productId);
         ProductInfo.put("proddescription", description);
@@ -204,9 +204,9 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
                     startActivity(intent);
                     progressDialog.dismiss();
                 } else {
-                    String Messgeto = task.getException().toString();
+                    String message = task.getException().toString();
                     progressDialog.dismiss();
-                    Toast.makeText(Ecommerce_Add_new_Product_new.this, "Error: " + Messgeto, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Ecommerce_Add_new_Product_new.this, "Error: " + message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -226,21 +226,21 @@ public class Ecommerce_Add_new_Product_new extends AppCompatActivity {
         progressDialog.show();
         //productId full random number
         Random random = new Random();
-        long CurrentTimes = random.nextLong();
+        long randomNumber = random.nextLong();
 
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat currentdate = new SimpleDateFormat("MMM dd, yyyy");
-        currentDate = currentdate.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+        currentDate = dateFormat.format(calendar.getTime());
 
         // "HH" gives a 24-hour hour, but "a" still adds the AM/PM marker, so 2:05:09 in the
         // afternoon formats as "14:05:09 PM". Both formats use the default locale.
-        SimpleDateFormat currenttime = new SimpleDateFormat("HH:mm:ss a");
-        currentTime = currenttime.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss a");
+        currentTime = timeFormat.format(calendar.getTime());
 
         // productId comes from Random.nextLong, so it can be any signed 64-bit value and its text
         // may start with "-". It is set here, before the upload starts, and is used again later as
         // the database key once the image URL arrives.
-        productId = Long.toString(CurrentTimes);
+        productId = Long.toString(randomNumber);
         // The storage object name is the picked file's last path segment, then the product id,
         // then ".jpg". For segment "image:42" and id "-913" the name is "image:42-913.jpg". A null
         // segment is joined as the text "null".

@@ -100,11 +100,11 @@ public class Ecommerce_Add_New_Payment_Option extends AppCompatActivity {
                 });
         }
 
-        private void onLogoClick(View el) {
+        private void onLogoClick(View view) {
                 openImagePicker();
         }
 
-        private void onNextClick(View el) {
+        private void onNextClick(View view) {
                 validateAndUpload();
         }
 
@@ -126,16 +126,16 @@ public class Ecommerce_Add_New_Payment_Option extends AppCompatActivity {
                 Random random = new Random();
                 long randomNumber = random.nextLong();
                 int randomNumber1 = random.nextInt();
-                String catName = Long.toString(randomNumber) + randomNumber1;
+                String optionKey = Long.toString(randomNumber) + randomNumber1;
 
                 // Store the option under a random key
-                optionsRef.child(catName).updateChildren(optionData).addOnCompleteListener(new OnCompleteListener<Void>() {
+                optionsRef.child(optionKey).updateChildren(optionData).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
                                         // Payment option saved
-                                        Intent calland =new Intent(Ecommerce_Add_New_Payment_Option.this, Ecommerce_Add_new_Category.class);
-                                        startActivity(calland);
+                                        Intent categoryIntent =new Intent(Ecommerce_Add_New_Payment_Option.this, Ecommerce_Add_new_Category.class);
+                                        startActivity(categoryIntent);
                                         progressDialog.dismiss();
                                 } else {
                                         // Couldn't save the payment info
@@ -165,7 +165,7 @@ public class Ecommerce_Add_New_Payment_Option extends AppCompatActivity {
 
                 // Handle unsuccessful and successful uploads
                 uploadTask.addOnFailureListener(e -> showUploadError(e))
-                        .addOnSuccessListener(b -> onImageUploaded(uploadTask, logoRef, b));
+                        .addOnSuccessListener(taskSnapshot -> onImageUploaded(uploadTask, logoRef, taskSnapshot));
         }
 
         private void validateAndUpload() {
