@@ -49,7 +49,7 @@ public class Ecommerce_Category_List_MainActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
 
         //get list of categories from realtime database...
-        recyclerView = (RecyclerView) findViewById(R.id.cat_recycler_view);
+        recyclerView = findViewById(R.id.cat_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         //set grid layout manager and add item decoration...
@@ -73,8 +73,6 @@ public class Ecommerce_Category_List_MainActivity extends AppCompatActivity {
                 for (DataSnapshot data: snapshot.getChildren())
                 {
                     Ecomproductscatagory category = data.getValue(Ecomproductscatagory.class);
-
-                    String catName = category.getCategoryname();
 
                     // Add to the category list
                     categories.add(category);

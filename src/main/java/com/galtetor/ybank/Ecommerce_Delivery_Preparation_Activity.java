@@ -147,19 +147,19 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
 
         Random objGenerator = new Random();
         long randomNumber = objGenerator.nextLong();
-        int randomNumbi = objGenerator.nextInt();
+        int randomInt = objGenerator.nextInt();
 
         // Joins the decimal text of a long and an int, and either may be negative. For example, 42
         // and -7 give "42-7", so a name can hold '-' characters. Names are not checked for
         // collisions.
-        imageName = Long.toString(randomNumber) + randomNumbi;
+        imageName = Long.toString(randomNumber) + randomInt;
 
-        StorageReference storageReference2 = storageReference.child(imageUri.getLastPathSegment() + imageName + ".jpg");
-        final UploadTask uploadTask = storageReference2.putFile(imageUri);
+        StorageReference imageRef = storageReference.child(imageUri.getLastPathSegment() + imageName + ".jpg");
+        final UploadTask uploadTask = imageRef.putFile(imageUri);
         uploadTask.addOnFailureListener(e -> {
             showUploadError(e);
         }).addOnSuccessListener(taskSnapshot -> {
-            uploadProductImage(uploadTask, storageReference2, taskSnapshot);
+            uploadProductImage(uploadTask, imageRef, taskSnapshot);
 
         });
     }
@@ -187,7 +187,7 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
      * Runs after a successful upload. Resolves the file's download URL; once imageUrl takes it,
      * the delivery is saved.
      */
-    private void uploadProductImage(UploadTask uploadTask, StorageReference storageReference2, UploadTask.TaskSnapshot taskSnapshot) {
+    private void uploadProductImage(UploadTask uploadTask, StorageReference imageRef, UploadTask.TaskSnapshot taskSnapshot) {
 
         Toast.makeText(this, "Product Image uploaded Successfully...", Toast.LENGTH_SHORT).show();
 
@@ -198,8 +198,8 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
                 if (!task.isSuccessful()) {
                     throw task.getException();
                 }
-                imageUrl = storageReference2.getDownloadUrl().toString();
-                return storageReference2.getDownloadUrl();
+                imageUrl = imageRef.getDownloadUrl().toString();
+                return imageRef.getDownloadUrl();
             }
         }).addOnCompleteListener(new OnCompleteListener<Uri>() {
             @Override
@@ -228,11 +228,11 @@ public class Ecommerce_Delivery_Preparation_Activity extends AppCompatActivity {
 
         Random objGenerator = new Random();
         long randomNumber = objGenerator.nextLong();
-        int randomNumbi = objGenerator.nextInt();
+        int randomInt = objGenerator.nextInt();
 
         // The record key uses the same scheme as image names. For example, 123 and -4 give
         // "123-4".
-        String deliveryId = Long.toString(randomNumber) + randomNumbi;
+        String deliveryId = Long.toString(randomNumber) + randomInt;
 
         // Text fields are trimmed, and empty fields are stored as empty strings.
         dateText = dateInput.getText().toString().trim();

@@ -21,7 +21,7 @@ public class Ecommerce_Order_Payment_Confirmation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecommerce_order_payment_confirmation);
 
-        Button paymentconfirmationbtn = (Button) findViewById(R.id.payconfirmbtn);
+        Button paymentconfirmationbtn = findViewById(R.id.payconfirmbtn);
 
         paymentconfirmationbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,11 +29,11 @@ public class Ecommerce_Orderid_Confirmation_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecommerce_orderid_confirmation_activity);
 
-        Button orderconfirmationBtn = (Button) findViewById(R.id.orderconfirmbtn);
+        Button orderconfirmationBtn = findViewById(R.id.orderconfirmbtn);
 
         orderRef = getIntent().getStringExtra("orderref");
 
-        TextView order_conf_id_txt = (TextView) findViewById(R.id.txtorderconfirmation);
+        TextView order_conf_id_txt = findViewById(R.id.txtorderconfirmation);
 
         Calendar calendarDate = Calendar.getInstance();
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("MMM-dd-yyyy");

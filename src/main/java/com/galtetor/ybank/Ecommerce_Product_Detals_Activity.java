@@ -87,7 +87,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
 
     // Payment
     private final String[] agentNames = {"Self","Abel Sample", "Bethel Example", "Dagim Placeholder", "Eden Demo", "Hana Test", "Liya Mock"};
-    Spinner paymentSpinner;
+    Spinner agentSpinner;
     Button buyButton,topupButton;
     private String agentPhone = "";
     private String storeAddress;
@@ -168,7 +168,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         cartMap.put("agentphone", agentPhone);
         cartMap.put("storeaddress", storeAddress);
         cartMap.put("orderinguserphone", userSession.getUser().getMobile());
-        cartMap.put("agentname", paymentSpinner.getSelectedItem().toString().trim());
+        cartMap.put("agentname", agentSpinner.getSelectedItem().toString().trim());
         cartMap.put("Orderingusername", userSession.getUser().getFirstName());
 
         cartRef.child(orderId).setValue(cartMap).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -231,7 +231,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         cartMap.put("agentphone", agentPhone);
         cartMap.put("storeaddress", storeAddress);
         cartMap.put("orderinguserphone", userSession.getUser().getMobile());
-        cartMap.put("agentname", paymentSpinner.getSelectedItem().toString().trim());
+        cartMap.put("agentname", agentSpinner.getSelectedItem().toString().trim());
         cartMap.put("orderingusername", userSession.getUser().getFirstName());
 
         orderRef.child(orderId).setValue(cartMap).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -287,7 +287,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
         buyButton = findViewById(R.id.btn_buy);
         cartButton = findViewById(R.id.btn_cart);
         totalText = findViewById(R.id.total_due_current_txt);
-        paymentSpinner = findViewById(R.id.paymentmethod_spinner);
+        agentSpinner = findViewById(R.id.paymentmethod_spinner);
         quantityInput = findViewById(R.id.order_quantity_txt);
         balanceText = findViewById(R.id.txtyour_balance);
         topupButton = findViewById(R.id.btn_topup_order);
@@ -332,7 +332,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, agentNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        paymentSpinner.setAdapter(adapter);
+        agentSpinner.setAdapter(adapter);
 
 
         quantityInput.addTextChangedListener(new TextWatcher() {
@@ -393,7 +393,7 @@ public class Ecommerce_Product_Detals_Activity extends AppCompatActivity {
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
 
                             //convert from json to java object
-                            APIResponseModel APIResponse = (APIResponseModel)  JsonUtils.fromJson(responseStr, UserModel.class);
+                            APIResponseModel APIResponse = JsonUtils.fromJson(responseStr, UserModel.class);
 
                             //response message
                             final String message = APIResponse.getMessage();

@@ -44,7 +44,7 @@ public class Ecommerce_Product_Order_Activity extends AppCompatActivity {
         activity = this;
         context = this.getApplicationContext();
         FirebaseApp.initializeApp(this);
-        ordersList = (RecyclerView) findViewById(R.id.recycler_view);
+        ordersList = findViewById(R.id.recycler_view);
         activity = this;
         userHelper = new SessionManager(activity);
         ordersList.setHasFixedSize(true);
@@ -63,10 +63,10 @@ public class Ecommerce_Product_Order_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot foreignerOrdersSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 orders.clear();
                 for (DataSnapshot orderSnapshot :
-                        foreignerOrdersSnapshot.getChildren()) {
+                        snapshot.getChildren()) {
                     Order order = orderSnapshot.getValue(Order.class);
                     // Only the current user's orders that are not yet delivered
                     if (userHelper.getUserId() != null && userHelper.getUserId().equals(order.getOrderinguserid()) && !order.getOrderstatus().equals("Delivered")) {

@@ -44,7 +44,7 @@ public class Ecommerce_Product_Order_Histry_List_Activity extends AppCompatActiv
         activity = this;
         context = this.getApplicationContext();
         FirebaseApp.initializeApp(this);
-        historyList = (RecyclerView) findViewById(R.id.recycler_view_order_history);
+        historyList = findViewById(R.id.recycler_view_order_history);
         activity = this;
         userHelper = new SessionManager(activity);
         historyList.setHasFixedSize(true);
@@ -63,10 +63,10 @@ public class Ecommerce_Product_Order_Histry_List_Activity extends AppCompatActiv
             }
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot foreignerOrdersSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 orders.clear();
                 for (DataSnapshot orderSnapshot :
-                        foreignerOrdersSnapshot.getChildren()) {
+                        snapshot.getChildren()) {
                     Order order = orderSnapshot.getValue(Order.class);
                     // All orders placed by the current user
                     if (userHelper.getUserId() != null && userHelper.getUserId().equals(order.getOrderinguserid())) {

@@ -25,7 +25,7 @@ import imaging.ImageLoader;
 
 public class Ecommerce_Product_order_Details extends AppCompatActivity {
 
-    private String productId = "";
+    private String orderId = "";
     private String orderStatus = "";
     private String customerPhoneText = "";
     private String imageUrl = "";
@@ -65,7 +65,7 @@ public class Ecommerce_Product_order_Details extends AppCompatActivity {
     }
 
     private void loadOrder() {
-        orderQuery = FirebaseDatabase.getInstance().getReference("Order").child(productId);
+        orderQuery = FirebaseDatabase.getInstance().getReference("Order").child(orderId);
         orderQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull @NotNull DatabaseError databaseError) {
@@ -95,7 +95,7 @@ public class Ecommerce_Product_order_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecommerce_product_order_details);
         Intent intent = getIntent();
-        productId = intent.getStringExtra("priductidentification");
+        orderId = intent.getStringExtra("priductidentification");
         productName = intent.getStringExtra("productname");
         imageUrl = intent.getStringExtra("imagingurl");
         productDescription = intent.getStringExtra("productdescpath");

@@ -44,7 +44,7 @@ public class Ecommerce_Products_List_MainActivity extends AppCompatActivity {
         activity = this;
         context = this.getApplicationContext();
         FirebaseApp.initializeApp(this);
-        productsList = (RecyclerView) findViewById(R.id.recycler_view);
+        productsList = findViewById(R.id.recycler_view);
         Intent intent = getIntent();
         productGroup = intent.getStringExtra("productgroup");
         productsList.setHasFixedSize(true);
@@ -63,11 +63,11 @@ public class Ecommerce_Products_List_MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot foreignerOrdersSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 productList.clear();
-                for (DataSnapshot orderSnapshot :
-                        foreignerOrdersSnapshot.getChildren()) {
-                    Ecomproducts product = orderSnapshot.getValue(Ecomproducts.class);
+                for (DataSnapshot productSnapshot :
+                        snapshot.getChildren()) {
+                    Ecomproducts product = productSnapshot.getValue(Ecomproducts.class);
                     // Only products of the app's own store
                     if (product.getProdstorename().equalsIgnoreCase("Yoonet")) {
                         productList.add(product);

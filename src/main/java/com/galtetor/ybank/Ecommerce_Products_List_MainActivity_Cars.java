@@ -44,7 +44,7 @@ public class Ecommerce_Products_List_MainActivity_Cars extends AppCompatActivity
         activity = this;
         context = this.getApplicationContext();
         FirebaseApp.initializeApp(this);
-        carsList = (RecyclerView) findViewById(R.id.recycler_view_cars);
+        carsList = findViewById(R.id.recycler_view_cars);
         Intent intent = getIntent();
         productCategory = intent.getStringExtra("ProductCategory");
         carsList.setHasFixedSize(true);
@@ -63,11 +63,11 @@ public class Ecommerce_Products_List_MainActivity_Cars extends AppCompatActivity
             }
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot foreignerOrdersSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 carsProducts.clear();
-                for (DataSnapshot orderSnapshot :
-                        foreignerOrdersSnapshot.getChildren()) {
-                    Ecomproducts product = orderSnapshot.getValue(Ecomproducts.class);
+                for (DataSnapshot productSnapshot :
+                        snapshot.getChildren()) {
+                    Ecomproducts product = productSnapshot.getValue(Ecomproducts.class);
                     if (product.getProdcategory().equals("Autos")) {
                         carsProducts.add(product);
                     }

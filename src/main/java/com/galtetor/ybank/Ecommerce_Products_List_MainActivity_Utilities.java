@@ -45,7 +45,7 @@ public class Ecommerce_Products_List_MainActivity_Utilities extends AppCompatAct
         context = this.getApplicationContext();
         FirebaseApp.initializeApp(this);
 
-        utilitiesList = (RecyclerView)findViewById(R.id.recycler_view_utilities);
+        utilitiesList = findViewById(R.id.recycler_view_utilities);
         Intent intent = getIntent();
         productCategory = intent.getStringExtra("ProductCategory");
         utilitiesList.setHasFixedSize(true);
@@ -64,11 +64,11 @@ public class Ecommerce_Products_List_MainActivity_Utilities extends AppCompatAct
             }
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot foreignerOrdersSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 utilitiesProducts.clear();
-                for (DataSnapshot orderSnapshot :
-                        foreignerOrdersSnapshot.getChildren()) {
-                    Ecomproducts product = orderSnapshot.getValue(Ecomproducts.class);
+                for (DataSnapshot productSnapshot :
+                        snapshot.getChildren()) {
+                    Ecomproducts product = productSnapshot.getValue(Ecomproducts.class);
                     if (product.getProdcategory().equalsIgnoreCase("Utilities")) {
                         utilitiesProducts.add(product);
                     }

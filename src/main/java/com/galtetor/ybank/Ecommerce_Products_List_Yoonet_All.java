@@ -61,10 +61,10 @@ public class Ecommerce_Products_List_Yoonet_All extends AppCompatActivity {
                     intent = new Intent(Ecommerce_Products_List_Yoonet_All.this, Ecommerce_Products_List_Yoonet_All.class);
                     break;
                 case R.id.nav_profilem:
-                    Toast snackbar = Toast
+                    Toast toast = Toast
                             .makeText(Ecommerce_Products_List_Yoonet_All.this, "Redirecting you to the signin page",
                                     Toast.LENGTH_LONG);
-                    snackbar.show();
+                    toast.show();
                     intent = new Intent(Ecommerce_Products_List_Yoonet_All.this, LoginActivity.class);
                     break;
                 default:
@@ -85,9 +85,9 @@ public class Ecommerce_Products_List_Yoonet_All extends AppCompatActivity {
         activity = this;
         context = getApplicationContext();
         FirebaseApp.initializeApp(this);
-        productlist_recyclerview = (RecyclerView)findViewById(R.id.recycler_view);
+        productlist_recyclerview = findViewById(R.id.recycler_view);
 
-        mMainNav = (BottomNavigationView)findViewById(R.id.bottom_nav_salon_mall_choice);
+        mMainNav = findViewById(R.id.bottom_nav_salon_mall_choice);
         productlist_recyclerview.setHasFixedSize(true);
         productlist_recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         productlist_recyclerview.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 8), true));

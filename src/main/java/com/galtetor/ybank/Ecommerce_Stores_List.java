@@ -40,7 +40,7 @@ public class Ecommerce_Stores_List extends AppCompatActivity {
         activity = this;
         context = getApplicationContext();
         FirebaseApp.initializeApp(this);
-        productlist_recyclerview = (RecyclerView)findViewById(R.id.recycler_view_stores);
+        productlist_recyclerview = findViewById(R.id.recycler_view_stores);
 
         productlist_recyclerview.setHasFixedSize(true);
         productlist_recyclerview.setLayoutManager(new LinearLayoutManager(this));

@@ -42,7 +42,7 @@ public class Ecommerce_Stores_Product_List extends AppCompatActivity {
         activity = this;
         context = getApplicationContext();
         FirebaseApp.initializeApp(this);
-        productlist_recyclerview = (RecyclerView)findViewById(R.id.recycler_view_stores_prodlist);
+        productlist_recyclerview = findViewById(R.id.recycler_view_stores_prodlist);
         field_select = getIntent().getStringExtra("prodid");
         productlist_recyclerview.setHasFixedSize(true);
         productlist_recyclerview.setLayoutManager(new GridLayoutManager(this, 2));

@@ -42,7 +42,7 @@ public class Ecommerce_Top_Categories_List_MainActivity extends AppCompatActivit
         activity = this;
         context = getApplicationContext();
         FirebaseApp.initializeApp(this);
-        productlist_recyclerview_top = (RecyclerView)findViewById(R.id.cat_recycler_view_top);
+        productlist_recyclerview_top = findViewById(R.id.cat_recycler_view_top);
 
         productlist_recyclerview_top.setHasFixedSize(true);
         productlist_recyclerview_top.setLayoutManager(new GridLayoutManager(this, 2));
