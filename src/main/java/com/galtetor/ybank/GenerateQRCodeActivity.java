@@ -54,12 +54,12 @@ public class GenerateQRCodeActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        userNameView = (TextView) findViewById(R.id.txtUserName);
-        userMobileView = (TextView) findViewById(R.id.txtUserMobile);
-        qrImageView = (ImageView) findViewById(R.id.qrimg);
-        avatarView = (AvatarView) findViewById(R.id.avatarView);
-        backImageView = (ImageView) findViewById(R.id.imgBack);
-        closeButton = (Button) findViewById(R.id.btnClose);
+        userNameView = findViewById(R.id.txtUserName);
+        userMobileView = findViewById(R.id.txtUserMobile);
+        qrImageView = findViewById(R.id.qrimg);
+        avatarView = findViewById(R.id.avatarView);
+        backImageView = findViewById(R.id.imgBack);
+        closeButton = findViewById(R.id.btnClose);
     }
 
     @Override

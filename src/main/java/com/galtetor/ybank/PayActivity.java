@@ -110,11 +110,11 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
         });
         amountText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 AppUtils.log("length "+charSequence.length());
                 //set button availability
                 payButton.setEnabled(charSequence.length()>0);

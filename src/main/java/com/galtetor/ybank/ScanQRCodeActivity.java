@@ -169,7 +169,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
     }
 
     public boolean validateInput(){
-        boolean flag=true;
+        boolean valid=true;
 
         // This overwrites the field that SendMoneyTask reads, so validation must run before the
         // task starts. The id comes from whatever text the decode callback put in receiverName.
@@ -183,23 +183,23 @@ public class ScanQRCodeActivity extends AppCompatActivity {
             AppUtils.log("String is if "+scannedReceiverId);
         }
         else{
-            flag = false;
+            valid = false;
             AppUtils.log("String is else "+scannedReceiverId);
             DialogUtils.showMessage(activity,getString(R.string.strInvalidQRCode));
         }
 
         // All three checks run even after one fails, so more than one message dialog can appear.
         if(TextUtils.isEmpty(amountInput.getText().toString())){
-            flag = false;
+            valid = false;
             DialogUtils.showMessage(activity,getString(R.string.strInvalidAmount));
         }
         // Only the exact text "0" is rejected here. "00" or "0.0" pass this check.
         if(amountInput.getText().toString().equals("0")){
-            flag = false;
+            valid = false;
             DialogUtils.showMessage(activity,getString(R.string.strInvalidAmountZero));
         }
 
-        return flag;
+        return valid;
     }
 
     private class SendMoneyTask extends AsyncTask<Void, Void, Void> implements DialogInterface.OnCancelListener {
@@ -218,11 +218,11 @@ public class ScanQRCodeActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             try {
                 // This is the 10-digit id set by validateInput, not the full scanned text.
-                final String senderId = scannedReceiverId;
+                final String receiverId = scannedReceiverId;
                 final String transferAmount = amountInput.getText().toString();
                 final String desc =commentInput.getText().toString();
                 SendMoneyRequestModel requestModel = new SendMoneyRequestModel(userSession.getUser().getID(),
-                        senderId,
+                        receiverId,
                         Double.parseDouble(transferAmount),
                         desc
                 );
@@ -252,7 +252,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             final String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
-                            final APIResponseModel apiResponse = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+                            final APIResponseModel apiResponse = JsonUtils.fromJson(responseStr, UserModel.class);
                             String message = apiResponse.getMessage();
                             Message msg = new Message();
                             // Status 0 and every other status both show the server's message and

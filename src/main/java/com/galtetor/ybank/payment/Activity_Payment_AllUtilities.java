@@ -93,15 +93,15 @@ public class Activity_Payment_AllUtilities extends AppCompatActivity {
 
 
         // nextLong can be negative, so the key may begin with a minus sign.
-        String modifiedToken = Long.toString(token);
+        String tokenText = Long.toString(token);
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("transactionid", modifiedToken);
+        hashMap.put("transactionid", tokenText);
         hashMap.put("account_number", accountNumber);
         hashMap.put("topupamount", "");
         hashMap.put("transactiontime", transactionTime);
         hashMap.put("sellingnumber", sellingNumber);
-        hashMap.put("VoucherPin", modifiedToken);
+        hashMap.put("VoucherPin", tokenText);
         hashMap.put("isserved", "No");
         hashMap.put("comment", "");
         hashMap.put("ispaid", "No");
@@ -110,7 +110,7 @@ public class Activity_Payment_AllUtilities extends AppCompatActivity {
                 : utilitySpinner.getSelectedItem().toString());
 
         // The write is asynchronous. Only a failure is reported, and nothing is shown on success.
-        databaseReference.child(modifiedToken).setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.child(tokenText).setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (!task.isSuccessful()){

@@ -78,8 +78,8 @@ public class Activity_Utilities_Payment_List extends AppCompatActivity {
                 // Each snapshot holds every record, so without clearing, entries would repeat on
                 // every change.
                 utilitiesPayments.clear();
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()){
-                    UtilitiesPayment utilitiesPayment = dataSnapshot1.getValue(UtilitiesPayment.class);
+                for (DataSnapshot paymentSnapshot : dataSnapshot.getChildren()){
+                    UtilitiesPayment utilitiesPayment = paymentSnapshot.getValue(UtilitiesPayment.class);
                     // Exact, case-sensitive match on "No", the value submitPayment writes.
                     if (utilitiesPayment.getIsserved().equals("No")){
                         utilitiesPayments.add(utilitiesPayment);

@@ -77,15 +77,15 @@ public class Activity_Utilities_Payment_List_Sellers extends AppCompatActivity{
                 // Each snapshot holds every record, so without clearing, entries would repeat on
                 // every change.
                 sellerPayments.clear();
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()){
-                    UtilitiesPayment sellersPayments = dataSnapshot1.getValue(UtilitiesPayment.class);
+                for (DataSnapshot paymentSnapshot : dataSnapshot.getChildren()){
+                    UtilitiesPayment payment = paymentSnapshot.getValue(UtilitiesPayment.class);
                     // Exact, case-sensitive match on "No", while the paid flag and seller number
                     // below are compared ignoring case.
-                    if (sellersPayments.getIsserved().equals("No")){
+                    if (payment.getIsserved().equals("No")){
                         // Reads the session user for every record, so the filter follows whichever
                         // user is logged in when the data changes.
-                        if ((sellersPayments.getIspaid().equalsIgnoreCase("No")) && (sellersPayments.getSellingnumber().equalsIgnoreCase(session.getUser().getMobile()))){
-                            sellerPayments.add(sellersPayments);
+                        if ((payment.getIspaid().equalsIgnoreCase("No")) && (payment.getSellingnumber().equalsIgnoreCase(session.getUser().getMobile()))){
+                            sellerPayments.add(payment);
                         }
                     }
                 }

@@ -147,8 +147,8 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
                     }
 
                 } else {
-                    Intent intent1 = new Intent(activity, MainActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(activity, MainActivity.class);
+                    startActivity(intent);
 
                 }
 
@@ -180,7 +180,7 @@ public class Activity_payment_from_Current_balance extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             String responseStr = response.body().string();
                             AppUtils.log("SEND_MONEY_API responseStr : " + responseStr);
-                            APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(responseStr, UserModel.class);
+                            APIResponseModel responseModel = JsonUtils.fromJson(responseStr, UserModel.class);
                             String serverMessage = responseModel.getMessage();
                             Message msg = new Message();
                             if (responseModel.getStatus() == 0) {
