@@ -91,7 +91,7 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
         txtManufacturer = findViewById(R.id.manufacturer);
         txtTaxiBrand = findViewById(R.id.taxiBrand);
         txtOwnerBy = findViewById(R.id.ownedBy);
-        RadioGroup grp = findViewById(R.id.rdbGroup);
+        RadioGroup driverTypeGroup = findViewById(R.id.rdbGroup);
 
         UserModel userModel = session.getUser();
 
@@ -100,15 +100,15 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
         txtEmail.setText(userModel.getEmail());
         txtPhone.setText(userModel.getMobile());
 
-        grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        driverTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each category change sets driverType and fetches that category's fares again.
                 // Taxi driver is 1 and POD is 3; any other id leaves driverType unchanged.
-                if (i == R.id.rdbTaxiDriver) {
+                if (checkedId == R.id.rdbTaxiDriver) {
                     driverType = 1;
                     new FareLoadTask(driverType).execute();
-                } else if (i == R.id.rdbPOD) {
+                } else if (checkedId == R.id.rdbPOD) {
                     driverType = 3;
                     new FareLoadTask(driverType).execute();
                 }
@@ -117,7 +117,7 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
 
         spTaxiType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Matching is by display name against the fares last saved in the session. If two
                 // fares share a name, the last one wins. If nothing matches, the previous
                 // taxiTypeId stays.
@@ -187,7 +187,7 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                 } else if (TextUtils.isEmpty(ownedBy)) {
                     DialogUtils.showInputError(activity, R.string.signup_err_taxi_owendby, txtOwnerBy);
                     return;
-                } else if (grp.getCheckedRadioButtonId() == -1) {
+                } else if (driverTypeGroup.getCheckedRadioButtonId() == -1) {
                     DialogUtils.showInputError(activity, R.string.signup_err_taxi_selectType, null);
                     return;
                 }
@@ -354,13 +354,13 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                         if (response.isSuccessful()) {
                             String responseStr = response.body().string();
                             AppUtils.log("response: " + responseStr);
-                            APIResponseModel<DriverModel> driver = JsonUtils.fromJson(responseStr, DriverModel.class);
+                            APIResponseModel<DriverModel> driverResponse = JsonUtils.fromJson(responseStr, DriverModel.class);
                             // For signup, status 2 is the success value, unlike the fares call.
                             // Only then is the driver detail stored and the signed-up flag set,
                             // before moving to the main screen.
-                            if (driver.getStatus() == 2) {
-                                DriverModel driver1 = driver.getData();
-                                session.getUser().setDriverDetail(driver1);
+                            if (driverResponse.getStatus() == 2) {
+                                DriverModel driverDetail = driverResponse.getData();
+                                session.getUser().setDriverDetail(driverDetail);
                                 session.setDriverSignedUp(true);
                                 NavigationUtils.openActivity(activity, MainActivity.class);
                             } else {
@@ -368,13 +368,13 @@ public class DriverSignUpActivity extends AppCompatActivity implements ActivityC
                                 // other non-success status goes as what 2, which shows a plain
                                 // message.
                                 Message msg;
-                                if (driver.getStatus() == 3) {
+                                if (driverResponse.getStatus() == 3) {
                                     msg = new Message();
-                                    msg.getData().putString("message", driver.getMessage());
+                                    msg.getData().putString("message", driverResponse.getMessage());
                                     msg.what = 3;
                                 } else {
                                     msg = new Message();
-                                    msg.getData().putString("message", driver.getMessage());
+                                    msg.getData().putString("message", driverResponse.getMessage());
                                     msg.what = 2;
                                 }
                                 messageHandler.sendMessage(msg);

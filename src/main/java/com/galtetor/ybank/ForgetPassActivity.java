@@ -48,11 +48,11 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
             switch (msg.what) {
                 case 1:
                     try {
-                        Intent i = new Intent(activity, OTPConfirmActivity.class);
-                        i.putExtra("OTP", msg.getData().getString("OTP"));
-                        i.putExtra("Email", msg.getData().getString("Email"));
-                        i.putExtra("UserID", msg.getData().getString("UserID"));
-                        startActivity(i);
+                        Intent intent = new Intent(activity, OTPConfirmActivity.class);
+                        intent.putExtra("OTP", msg.getData().getString("OTP"));
+                        intent.putExtra("Email", msg.getData().getString("Email"));
+                        intent.putExtra("UserID", msg.getData().getString("UserID"));
+                        startActivity(intent);
                     } catch (Exception ex) {
                     }
                     break;
@@ -72,7 +72,7 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
         setContentView(R.layout.activity_forget);
         activity = this;
         txtEmail = findViewById(R.id.txtEmail);
-        TextView txtSendEmail = (TextView) findViewById(R.id.txtSendEmail);
+        TextView txtSendEmail = findViewById(R.id.txtSendEmail);
         txtSendEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
 
 
         @Override
-        protected Void doInBackground(Void... lpar) {
+        protected Void doInBackground(Void... params) {
             try {
 
 
@@ -126,7 +126,7 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
                             String jsonResponse = response.body().string();
                             // The response carries the one-time code, so only its arrival is logged
                             AppUtils.log("ForgetPassword Response received");
-                            APIResponseModel responseModel = (APIResponseModel) JsonUtils.fromJson(jsonResponse, UserModel.class);
+                            APIResponseModel responseModel = JsonUtils.fromJson(jsonResponse, UserModel.class);
                             switch (responseModel.getStatus()) {
                                 case 0:
                                     Message message = new Message();
@@ -137,10 +137,10 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
                                     mHandler.sendMessage(message);
                                     break;
                                 case 1:
-                                    Message message2 = new Message();
-                                    message2.what = 2;
-                                    message2.getData().putString("message", responseModel.getMessage());
-                                    mHandler.sendMessage(message2);
+                                    Message errorMessage = new Message();
+                                    errorMessage.what = 2;
+                                    errorMessage.getData().putString("message", responseModel.getMessage());
+                                    mHandler.sendMessage(errorMessage);
                                     break;
                                 default:
                                     break;
@@ -160,7 +160,7 @@ public class ForgetPassActivity extends AppCompatActivity implements ActivityCal
         }
 
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
             this.cancel(true);
             progressDialog.dismiss();
         }

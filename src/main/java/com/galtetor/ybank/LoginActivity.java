@@ -81,12 +81,12 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
             session.setMessage("");
         }
 
-        emailInput = (EditText) findViewById(R.id.txtEmail);
-        passwordInput = (EditText) findViewById(R.id.txtPassword);
+        emailInput = findViewById(R.id.txtEmail);
+        passwordInput = findViewById(R.id.txtPassword);
 
-        TextView signIn = (TextView) findViewById(R.id.txtSignIn);
-        TextView signUp = (TextView) findViewById(R.id.txtSignUp);
-        TextView forgotPassword = (TextView) findViewById(R.id.txtForgotPassword);
+        TextView signIn = findViewById(R.id.txtSignIn);
+        TextView signUp = findViewById(R.id.txtSignUp);
+        TextView forgotPassword = findViewById(R.id.txtForgotPassword);
 
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityContract
                             final String responseText = response.body().string();
                             AppUtils.log("Login response : " + responseText);
 
-                            APIResponseModel<UserModel> responseModel = (APIResponseModel<UserModel>) JsonUtils
+                            APIResponseModel<UserModel> responseModel = JsonUtils
                                     .fromJson(responseText, UserModel.class);
 
                             // Status 0 means success and 1 carries an error message. Any other

@@ -163,10 +163,10 @@ public class PinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pin);
         activity = PinActivity.this;
 
-        pinView = (Otp4View) findViewById(R.id.otp_old_view);
+        pinView = findViewById(R.id.otp_old_view);
         session = new SessionManager(this);
 
-        TextView txtUsername = (TextView) findViewById(R.id.txtUsername);
+        TextView txtUsername = findViewById(R.id.txtUsername);
         if (session.isLoggedIn()) {
             try {
                 txtUsername.setText(Html.fromHtml("<b>Hi " + session.getUser().getFirstName()+",</b>") + " Please enter your pin and get started!");
@@ -175,8 +175,8 @@ public class PinActivity extends AppCompatActivity {
             }
         }
 
-        TextView txtForgotPIN = (TextView) findViewById(R.id.txtForgotPIN);
-        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        TextView txtForgotPIN = findViewById(R.id.txtForgotPIN);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class PinActivity extends AppCompatActivity {
             }
         });
 
-        TextView txtGeneratePIN = (TextView) findViewById(R.id.txtGeneratePIN);
+        TextView txtGeneratePIN = findViewById(R.id.txtGeneratePIN);
         txtGeneratePIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

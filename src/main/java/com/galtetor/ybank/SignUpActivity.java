@@ -71,8 +71,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
     private int year;
     private int month;  // DatePicker month index starts with  0 - Jan
     private int day;
-    private String fullName;
-    private String uid;
+    private String firstName;
+    private String lastName;
     private String password;
     private String email;
     private String birthDate;
@@ -89,7 +89,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
     /**
      * The signed-in Firebase user's uid, the key under Users that the user's readers look up.
      */
-    private String randomId="";
+    private String firebaseUid="";
     private StorageReference imageStorageRef;
     private DatabaseReference usersDbRef;
 
@@ -115,14 +115,14 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
      */
     private void saveUserToDatabase(){
         HashMap<String, Object> userMap = new HashMap<>();
-        userMap.put("uid",randomId);
+        userMap.put("uid",firebaseUid);
         userMap.put("address",address);
         userMap.put("Agentphone",agentPhone);
         userMap.put("phone",phone);
-        userMap.put("fullname",fullName + " " + uid);
+        userMap.put("fullname",firstName + " " + lastName);
         userMap.put("email",email);
 
-        usersDbRef.child(randomId).updateChildren(userMap);
+        usersDbRef.child(firebaseUid).updateChildren(userMap);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
         countryCodePicker = findViewById(R.id.ccp);
         addressField = findViewById(R.id.txt_storeaddress_registeration);
         agentPhoneField = findViewById(R.id.txt_agentmobilephone_registration);
-        randomId= FirebaseAuth.getInstance().getCurrentUser().getUid();
+        firebaseUid= FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         RadioGroup rdbGroup = findViewById(R.id.rdbGroup);
         rdbGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -161,12 +161,12 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
         });
 
         // Process to get Current Date
-        final Calendar c = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         // The picker opens on today's date until a date can be read back from the field.
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
-        day = c.get(Calendar.DAY_OF_MONTH);
-        c.set(year, month, day);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(year, month, day);
 
         birthDateField.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,8 +193,8 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    fullName = firstNameField.getText().toString().trim();
-                    uid = lastNameField.getText().toString().trim();
+                    firstName = firstNameField.getText().toString().trim();
+                    lastName = lastNameField.getText().toString().trim();
                     email = emailField.getText().toString().trim();
                     password = passwordField.getText().toString().trim();
                     phone = mobileField.getText().toString().trim();
@@ -208,11 +208,11 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
                         referralCode = "";
                     }
 
-                    if (TextUtils.isEmpty(fullName)) {
+                    if (TextUtils.isEmpty(firstName)) {
                         DialogUtils.showInputError(activity, R.string.signup_err_firstname, firstNameField);
                         return;
                     }
-                    if (TextUtils.isEmpty(uid)) {
+                    if (TextUtils.isEmpty(lastName)) {
                         DialogUtils.showInputError(activity, R.string.signup_err_lastname, lastNameField);
                         return;
                     }
@@ -282,7 +282,7 @@ public class SignUpActivity extends AppCompatActivity implements SignUpCallback,
         protected Void doInBackground(Void... params) {
             try {
                 RegisterRequestModel requestModel = new RegisterRequestModel(
-                        fullName, uid, password, email, birthDate, gender,
+                        firstName, lastName, password, email, birthDate, gender,
                         phone, referralCode, countryCode
                 );
                 String json = new JsonConverter().toJson(requestModel);

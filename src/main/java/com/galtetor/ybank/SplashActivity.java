@@ -58,84 +58,84 @@ public class SplashActivity extends BaseActivity {
         logoOn.setDuration(1000);
         // Alpha goes from 1 to 1, so nothing changes. It only holds the logo visible for 1200 ms
         // before the slide-up finishes.
-        ObjectAnimator logoOff = ObjectAnimator.ofFloat(logoView, "alpha", 1f, 1f);
-        logoOff.setDuration(1200);
+        ObjectAnimator logoHold = ObjectAnimator.ofFloat(logoView, "alpha", 1f, 1f);
+        logoHold.setDuration(1200);
 
         ObjectAnimator titleOn = ObjectAnimator.ofFloat(titleView, "alpha", 0f, 1f);
         titleOn.setDuration(1000);
-        ObjectAnimator titleOff = ObjectAnimator.ofFloat(titleView, "alpha", 1f, 1f);
-        titleOff.setDuration(1200);
+        ObjectAnimator titleHold = ObjectAnimator.ofFloat(titleView, "alpha", 1f, 1f);
+        titleHold.setDuration(1200);
 
-        // Despite the names, both move only vertically, 400 px up. setFillAfter keeps the views at
+        // Both move only vertically, 400 px up. setFillAfter keeps the views at
         // the end position.
-        TranslateAnimation leftAnimation = new TranslateAnimation(0, 0, 0, -400);
-        leftAnimation.setDuration(1000);
-        leftAnimation.setFillAfter(true);
+        TranslateAnimation titleSlideUp = new TranslateAnimation(0, 0, 0, -400);
+        titleSlideUp.setDuration(1000);
+        titleSlideUp.setFillAfter(true);
 
-        TranslateAnimation rightAnimation = new TranslateAnimation(0, 0, 0, -400);
-        rightAnimation.setDuration(1000);
-        rightAnimation.setFillAfter(true);
+        TranslateAnimation logoSlideUp = new TranslateAnimation(0, 0, 0, -400);
+        logoSlideUp.setDuration(1000);
+        logoSlideUp.setFillAfter(true);
 
         // Hidden until the empty starting set ends, then shown and faded in.
         logoView.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);
 
-        final AnimatorSet img_logo_videoSet_on = new AnimatorSet();
-        final AnimatorSet yoonet_logo_videoSet_off = new AnimatorSet();
-        final AnimatorSet img_logo_videoSet_off = new AnimatorSet();
-        final AnimatorSet yoonet_logo_videoSet_transition = new AnimatorSet();
-        final AnimatorSet img_logo_videoSet_transition = new AnimatorSet();
-        final AnimatorSet img_logo_videoSet_finish = new AnimatorSet();
+        final AnimatorSet introSet = new AnimatorSet();
+        final AnimatorSet titleFadeInSet = new AnimatorSet();
+        final AnimatorSet logoFadeInSet = new AnimatorSet();
+        final AnimatorSet titleHoldSet = new AnimatorSet();
+        final AnimatorSet logoHoldSet = new AnimatorSet();
+        final AnimatorSet finishSet = new AnimatorSet();
 
-        img_logo_videoSet_off.play(logoOn);
-        yoonet_logo_videoSet_off.play(titleOn);
-        img_logo_videoSet_transition.play(logoOff);
-        yoonet_logo_videoSet_transition.play(titleOff);
+        logoFadeInSet.play(logoOn);
+        titleFadeInSet.play(titleOn);
+        logoHoldSet.play(logoHold);
+        titleHoldSet.play(titleHold);
 
 
-        // img_logo_videoSet_on holds no animators, so it ends right after start() and begins the
+        // introSet holds no animators, so it ends right after start() and begins the
         // 1000 ms fade-ins at once.
-        img_logo_videoSet_on.addListener(new AnimatorListenerAdapter() {
+        introSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 logoView.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.VISIBLE);
-                img_logo_videoSet_off.start();
-                yoonet_logo_videoSet_off.start();
+                logoFadeInSet.start();
+                titleFadeInSet.start();
             }
         });
 
         // The chain follows the title set only. The logo set runs in parallel with the same 1000
         // ms length.
-        yoonet_logo_videoSet_off.addListener(new AnimatorListenerAdapter() {
+        titleFadeInSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                img_logo_videoSet_transition.start();
-                yoonet_logo_videoSet_transition.start();
+                logoHoldSet.start();
+                titleHoldSet.start();
 
             }
         });
 
-        yoonet_logo_videoSet_transition.addListener(new AnimatorListenerAdapter() {
+        titleHoldSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationEnd(animation);
                 // The slide-up starts with the 1200 ms hold, so views move while fully opaque.
-                logoView.startAnimation(rightAnimation);
-                titleView.startAnimation(leftAnimation);
+                logoView.startAnimation(logoSlideUp);
+                titleView.startAnimation(titleSlideUp);
 
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                img_logo_videoSet_finish.start();
+                finishSet.start();
             }
         });
 
-        img_logo_videoSet_on.start();
+        introSet.start();
 
         // This timer is independent of the chain. At 3000 ms it fires after the 1000 + 1200 = 2200
         // ms of logo animations.
