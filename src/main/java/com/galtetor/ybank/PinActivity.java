@@ -40,8 +40,8 @@ public class PinActivity extends AppCompatActivity {
     private CustomDialog generatePinDialog;
     private CustomDialog passcodeDialog;
 
-    private Otp4View dialogOldPinView;
     private Otp4View dialogNewPinView;
+    private Otp4View dialogConfirmPinView;
     private EditText pinEditText;
 
     /*
@@ -80,7 +80,7 @@ public class PinActivity extends AppCompatActivity {
     */
     private void setPasscode() {
         LoadingDialog loadingDialog = LoadingDialog.show(activity, getString(R.string.please_wait), true, false);
-        PasscodeRequestModel passcodeRequestModel = new PasscodeRequestModel(session.getUser().getID(), dialogOldPinView.getOTP());
+        PasscodeRequestModel passcodeRequestModel = new PasscodeRequestModel(session.getUser().getID(), dialogNewPinView.getOTP());
         // The request carries the PIN, so only the user id is logged
         AppUtils.log("PASSCODE_SET_API : " + passcodeRequestModel.getRiderUserId());
 
@@ -216,27 +216,27 @@ public class PinActivity extends AppCompatActivity {
 
                     @Override
                     public void initialize(View view) {
-                        dialogOldPinView = (Otp4View) view.findViewById(R.id.otp_old_view);
-                        dialogNewPinView = (Otp4View) view.findViewById(R.id.otp_new_view);
+                        dialogNewPinView = view.findViewById(R.id.otp_old_view);
+                        dialogConfirmPinView = view.findViewById(R.id.otp_new_view);
                     }
                 };
 
-                generatePinDialog = ((CustomDialog) new CustomDialog(activity)
+                generatePinDialog = new CustomDialog(activity)
                         .setView(R.layout.dialog_generate_pin)
                         .setTopColorRes(R.color.colorPrimaryDark)
                         .setTitle(R.string.strEnterNewPin)
                         .setTitleColor(getResources().getColor(R.color.white))
-                        .setIcon(R.drawable.ic_personal_pin))
+                        .setIcon(R.drawable.ic_personal_pin)
                         .setListener(R.id.btnSubmit, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String pin = dialogOldPinView.getOTP();
+                                String pin = dialogNewPinView.getOTP();
                                 if (TextUtils.isEmpty(pin)) {
                                     DialogUtils.showResMessage(activity, R.string.strEnterNewPin);
                                     return;
                                 }
 
-                                String confirmPin = dialogNewPinView.getOTP();
+                                String confirmPin = dialogConfirmPinView.getOTP();
                                 if (TextUtils.isEmpty(confirmPin)) {
                                     DialogUtils.showResMessage(activity, R.string.strEnterConfirmPin);
                                     return;

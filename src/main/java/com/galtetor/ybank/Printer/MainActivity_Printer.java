@@ -352,18 +352,18 @@ public class MainActivity_Printer extends Activity implements Runnable {
         unknownLabel = "Unknown";
         footerMessage = "Thank you for choosing us";
 
-        java.util.Map<String, Object> demomap = new HashMap<>();
-        demomap.put("transactionid", transactionId);
-        demomap.put("topupnumber", "topupnumber");
-        demomap.put("topupamount", amountText);
-        demomap.put("transactiontime", timestamp);
-        demomap.put("sellingnumber", mobileNumber);
-        demomap.put("VoucherPin", transactionId);
-        demomap.put("isserved", "No");
-        demomap.put("incoming_Message", "");
-        demomap.put("isUsed", "No");
-        demomap.put("msgarrived", "No");
-        ref.child(transactionId).updateChildren(demomap).addOnCompleteListener(new OnCompleteListener<Void>() {
+        java.util.Map<String, Object> voucherRecord = new HashMap<>();
+        voucherRecord.put("transactionid", transactionId);
+        voucherRecord.put("topupnumber", "topupnumber");
+        voucherRecord.put("topupamount", amountText);
+        voucherRecord.put("transactiontime", timestamp);
+        voucherRecord.put("sellingnumber", mobileNumber);
+        voucherRecord.put("VoucherPin", transactionId);
+        voucherRecord.put("isserved", "No");
+        voucherRecord.put("incoming_Message", "");
+        voucherRecord.put("isUsed", "No");
+        voucherRecord.put("msgarrived", "No");
+        ref.child(transactionId).updateChildren(voucherRecord).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
 

@@ -232,10 +232,10 @@ public class MainActivity_printer_805Telecards extends Activity implements Runna
                 int quantity = Integer.parseInt(totalPrintableInput.getText().toString().trim());
                 String amount = String.valueOf(Integer.parseInt(voucherAmount) * quantity);
                 SendMoneyRequestModel sendMoneyRequestModel = new SendMoneyRequestModel(session.getUser().getID(),"0655550100", Double.parseDouble(amount), "AirTime Deduction - Tele Vouchers");
-                String jsonCompressRequest = new Gson().toJson(sendMoneyRequestModel);
+                String requestJson = new Gson().toJson(sendMoneyRequestModel);
 
-                AppUtils.log("SEND_MONEY_API : " + jsonCompressRequest);
-                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", jsonCompressRequest,
+                AppUtils.log("SEND_MONEY_API : " + requestJson);
+                HttpClient.post("https://www.payments.example/api/user/SendMoneyForYBank", requestJson,
                         new okhttp3.Callback() {
                             @Override
                             public void onFailure(okhttp3.Call call, IOException o) {
