@@ -115,13 +115,13 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
             titleStack = new Stack<>();
             menuTypeStack = new Stack<>();
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             AppUtils.setupActivity(activity);
 
             try {
-                drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawerLayout = findViewById(R.id.drawer_layout);
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                         R.string.navigation_drawer_open,
                         R.string.navigation_drawer_close);
@@ -164,16 +164,16 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
     }
 
     private void setupNavigationView() {
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Inflated without a parent and attached through addHeaderView. Its views are kept for
         // updateHeader.
         View view = View.inflate(activity, R.layout.nav_header_main, null);
 
-        userNameView = (TextView) view.findViewById(R.id.txtUsername);
-        emailView = (TextView) view.findViewById(R.id.txtEmail);
-        avatarView = (ImageView) view.findViewById(R.id.imageView);
+        userNameView = view.findViewById(R.id.txtUsername);
+        emailView = view.findViewById(R.id.txtEmail);
+        avatarView = view.findViewById(R.id.imageView);
         avatarView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         navigationView.addHeaderView(view);
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
      */
     private void showHomeFragment() {
         Fragment fragment = null;
-        try { fragment = (Fragment) HomeFragment.class.newInstance();
+        try { fragment = HomeFragment.class.newInstance();
     } catch (Exception e) { e.printStackTrace(); }
 
     setToolbarTitle(R.string.strMnuYBank);
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
         } else if (id == R.id.nav_my_profile) {
             if (!checked) {
 
-                menuType = 2;
+                menuType = MENU_TYPE_SAVE;
 
                 setSaveMenuVisible(true);
 
@@ -293,9 +293,9 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
         } else if (id == R.id.nav_buy_me) {
             setSaveMenuVisible(false);
             if (!checked) {
-                // 1 equals MENU_TYPE_HIDDEN, so returning to this entry through back keeps the save
+                // MENU_TYPE_HIDDEN: returning to this entry through back keeps the save
                 // action off.
-                menuType = 1;
+                menuType = MENU_TYPE_HIDDEN;
                 setSaveMenuVisible(false);
                 pendingFragmentClass = BuyMeFragment.class;
             } else {
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
     @Override
     public void onBackPressed() {
         AppUtils.log("onBackPressed");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (fragmentStack.size() <= 1) {
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
                     }
                 }, 2000);
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Press BACK again to exit...", Snackbar.LENGTH_LONG);
-                TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+                TextView textView = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
                 textView.setTextColor(Color.YELLOW);
                 snackbar.show();
             }
@@ -498,14 +498,14 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
 
                 // The drawer item with the title returned to is checked; the bottom entry's title
                 // is the app's name, so it checks the first item, home.
-                int navMenu = 0;
+                int checkedIndex = 0;
                 for (int i = 0; i < navigationView.getMenu().size(); i++) {
                     if (navigationView.getMenu().getItem(i).getTitle().toString().equals(title)) {
-                        navMenu = i;
+                        checkedIndex = i;
                     }
                 }
 
-                navigationView.getMenu().getItem(navMenu).setChecked(true);
+                navigationView.getMenu().getItem(checkedIndex).setChecked(true);
                 Fragment fragment = fragmentStack.pop();
                 transaction.remove(fragment);
 
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements ActivityContract,
                             final String responseText = response.body().string();
                             AppUtils.log("SignOut response: " + responseText);
 
-                            APIResponseModel<String> responseModel = (APIResponseModel<String>)
+                            APIResponseModel<String> responseModel =
                                     JsonUtils.fromJson(responseText, String.class);
 
                             if (responseModel.getStatus() == 0) {

@@ -9,9 +9,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galtetor.ybank.model.ReceiverRequest;
 import com.galtetor.ybank.notifications.AppRouter;
+import com.galtetor.ybank.notifications.MyOpenReceiver;
 import com.galtetor.ybank.responseModel.RideResponseModel;
 import com.galtetor.ybank.utils.AppUtils;
-import com.galtetor.ybank.utils.JsonUtils;
 import com.galtetor.ybank.utils.SessionManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,7 +27,7 @@ public class FCMListenerService extends FirebaseMessagingService implements call
 
     private ChannelNotifier channelNotifier;
     public Context appContext;
-    public SessionManager connectivityHelper;
+    public SessionManager session;
 
     @Override
     public void onDeletedMessages() {
@@ -52,9 +52,9 @@ public class FCMListenerService extends FirebaseMessagingService implements call
                 // never shows a notification.
                 body = "None";
             }
-            // connectivityHelper is set in onCreate; while logged out, the message is dropped
+            // session is set in onCreate; while logged out, the message is dropped
             // before the dashboard sees it.
-            if (!connectivityHelper.isLoggedIn()) {
+            if (!session.isLoggedIn()) {
                 return;
             }
         } catch (Exception e) {
@@ -81,13 +81,13 @@ public class FCMListenerService extends FirebaseMessagingService implements call
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The title is fixed, and the server message fills both the second and third
                     // arguments.
-                    Notification.Builder notification = channelNotifier.buildNotification("YBank", ((RideResponseModel) res.getData()).getMessage(), ((RideResponseModel) res.getData()).getMessage(), "com.galtetor.ybank.push.MY_SEND_MONEY");
+                    Notification.Builder notification = channelNotifier.buildNotification("YBank", ((RideResponseModel) res.getData()).getMessage(), ((RideResponseModel) res.getData()).getMessage(), MyOpenReceiver.ACTION_MY_SEND_MONEY);
                     if (notification != null) {
                         channelNotifier.showNotification(MONEY_NOTIFICATION_ID, notification);
                     }
                 } else {
                     AppRouter appRouter = new AppRouter(appContext);
-                    appRouter.showNotification("YBank", ((RideResponseModel) res.getData()).getMessage(), ((RideResponseModel) res.getData()).getMessage(), "com.galtetor.ybank.push.MY_SEND_MONEY");
+                    appRouter.showNotification("YBank", ((RideResponseModel) res.getData()).getMessage(), ((RideResponseModel) res.getData()).getMessage(), MyOpenReceiver.ACTION_MY_SEND_MONEY);
                 }
             }
         } catch (Exception e) {
@@ -99,15 +99,15 @@ public class FCMListenerService extends FirebaseMessagingService implements call
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        connectivityHelper = new SessionManager(appContext);
+        session = new SessionManager(appContext);
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         try {
             // If saving throws, the token is marked as not sent.
-            TokenStore.saveToken(this, s);
+            TokenStore.saveToken(this, token);
             TokenStore.setTokenSent(this, true);
         } catch (Exception e) {
             TokenStore.setTokenSent(this, false);
